@@ -1,0 +1,187 @@
+package com.calrinix.threeweeks.eval;
+
+import android.content.Context;
+
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureManager;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+
+/**
+ * Cuts item icons and name labels out of three 512x512 sprite sheets, locating each item by its
+ * ItemType ordinal.
+ */
+public class ItemsFactory {
+
+	public static final int ITEM_WIDTH = 36;
+	public static final int ITEM_HEIGHT = 33;
+	public static final int ITEM_TEXT_WIDTH = 149;
+	public static final int ITEM_TEXT_OFFSET_POS1 = 44;
+	/**
+	 * 44 + 149 + 3 = 196, so the second label column starts three pixels after the first one ends.
+	 */
+	public static final int ITEM_TEXT_OFFSET_POS2 = ITEM_TEXT_OFFSET_POS1 + ITEM_TEXT_WIDTH + 3;
+	private final int ITEMS_PER_PAGE = 8;
+	private final int INITIAL_TEXTURE_X = 2;
+	private final int INITIAL_TEXTURE_Y = 2;
+	private final int ITEM_OFFSET = 55;
+	private final int Y = 207;
+	
+	/**
+	 * Order matters here. The ordinal divided by 8 picks the sheet and the remainder picks the
+	 * row, so inserting or reordering values moves every later item to another slot.
+	 */
+	public enum ItemType
+	{
+		BOWL,
+		KEY,
+		HANDBAG,
+		FLIPS,
+		PINCER,
+		SPINACH,
+		CORKCREW,
+		EGG,
+		HOLE,
+		STUFFING,
+		THORN,
+		MINT,
+		BOW,
+		STICKS,
+		ASHES,
+		BELOW,
+		EMPTY_CAN,
+		FULL_CAN,
+		EMPTY_SHELL,
+		FULL_SHELL,
+		EMPTY_BOTTLE,
+		FULL_BOTTLE,
+		BLUNT_AXE,
+		SHARP_AXE,
+		NOTHING
+	};
+	
+	public enum Page
+	{
+		PAGE1,
+		PAGE2,
+		PAGE3
+	};
+		
+	public enum Position
+	{
+		POS1,
+		POS2
+	};
+	
+	/**
+	 * Both arrays are indexed by ordinal: one texture per Page and one BaseItem per ItemType.
+	 */
+	private final Texture[] mTexture = new Texture[Page.values().length];
+	private final BaseItem[] mItem = new BaseItem[ItemType.values().length];
+	
+	public ItemsFactory(Context ctx, TextureManager textureMgr)
+	{
+		loadTextures(ctx, textureMgr);
+		mItem[ItemType.BOWL.ordinal()] = new BaseItem(this, ItemType.BOWL, 0, 370.0f, (float)Y, true);
+		mItem[ItemType.KEY.ordinal()] = new BaseItem(this, ItemType.KEY, 26, 120.0f, (float)Y, true);
+		mItem[ItemType.HANDBAG.ordinal()] = new BaseItem(this, ItemType.HANDBAG, 32, 220.0f, (float)Y, true);
+		mItem[ItemType.FLIPS.ordinal()] = new BaseItem(this, ItemType.FLIPS, 5, 225.0f, (float)Y, true);
+		mItem[ItemType.PINCER.ordinal()] = new BaseItem(this, ItemType.PINCER, 31, 280.0f, (float)Y, false);
+		mItem[ItemType.SPINACH.ordinal()] = new BaseItem(this, ItemType.SPINACH, 17, 240.0f, (float)Y, false);
+		mItem[ItemType.CORKCREW.ordinal()] = new BaseItem(this, ItemType.CORKCREW, 12, 270.0f, (float)Y, true);
+		mItem[ItemType.EGG.ordinal()] = new BaseItem(this, ItemType.EGG, 11, 15.0f, (float)Y, true);
+		mItem[ItemType.HOLE.ordinal()] = new BaseItem(this, ItemType.HOLE, 16, 160.0f, (float)Y, true);
+		mItem[ItemType.STUFFING.ordinal()] = new BaseItem(this, ItemType.STUFFING, 13, 230.0f, 125.0f, true);
+		mItem[ItemType.THORN.ordinal()] = new BaseItem(this, ItemType.THORN, 8, 390.0f, (float)Y, true);
+		mItem[ItemType.MINT.ordinal()] = new BaseItem(this, ItemType.MINT, 4, 140.0f, (float)Y, true);
+		mItem[ItemType.BOW.ordinal()] = new BaseItem(this, ItemType.BOW, 10, 190.0f, 100.0f, true);
+		mItem[ItemType.STICKS.ordinal()] = new BaseItem(this, ItemType.STICKS, 14, 300.0f, (float)Y, true);
+		mItem[ItemType.ASHES.ordinal()] = new BaseItem(this, ItemType.ASHES, 12, 105.0f, (float)Y, false);
+		mItem[ItemType.BELOW.ordinal()] = new BaseItem(this, ItemType.BELOW, 27, 250.0f, 125.0f, true);
+		mItem[ItemType.EMPTY_CAN.ordinal()] = new BaseItem(this, ItemType.EMPTY_CAN, 1, 245.0f, (float)Y, true);
+		mItem[ItemType.FULL_CAN.ordinal()] = new BaseItem(this, ItemType.FULL_CAN, 30, 290.0f, (float)Y, false);
+		mItem[ItemType.EMPTY_SHELL.ordinal()] = new BaseItem(this, ItemType.EMPTY_SHELL, 1, 130.0f, (float)Y, false);
+		mItem[ItemType.FULL_SHELL.ordinal()] = new BaseItem(this, ItemType.FULL_SHELL, 25, 156.0f, 190.0f, false);
+		mItem[ItemType.EMPTY_BOTTLE.ordinal()] = new BaseItem(this, ItemType.EMPTY_BOTTLE, 25, 255.0f, 190.0f, true);
+		mItem[ItemType.FULL_BOTTLE.ordinal()] = new BaseItem(this, ItemType.FULL_BOTTLE, 14, 15.0f, (float)Y, false);
+		mItem[ItemType.BLUNT_AXE.ordinal()] = new BaseItem(this, ItemType.BLUNT_AXE, 7, 150.0f, (float)Y, true);
+		mItem[ItemType.SHARP_AXE.ordinal()] = new BaseItem(this, ItemType.SHARP_AXE, 29, 300.0f, (float)Y, false);
+		mItem[ItemType.NOTHING.ordinal()] = new BaseItem(this, ItemType.NOTHING, -1, 0.0f, 0.0f, false);
+	}
+
+	/**
+	 * Each sheet is created only once, but all three are handed to the texture manager on every
+	 * call.
+	 */
+	public void loadTextures(Context ctx, TextureManager textureMgr)
+	{
+		if (mTexture[Page.PAGE1.ordinal()] == null)
+		{
+			mTexture[Page.PAGE1.ordinal()] = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			TextureRegionFactory.createFromAsset(mTexture[Page.PAGE1.ordinal()], ctx, "objects1.png", 0, 0);
+		}
+		
+		if (mTexture[Page.PAGE2.ordinal()] == null)
+		{
+			mTexture[Page.PAGE2.ordinal()] = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			TextureRegionFactory.createFromAsset(mTexture[Page.PAGE2.ordinal()], ctx, "objects2.png", 0, 0);
+		}
+				
+		if (mTexture[Page.PAGE3.ordinal()] == null)
+		{
+			mTexture[Page.PAGE3.ordinal()] = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			TextureRegionFactory.createFromAsset(mTexture[Page.PAGE3.ordinal()], ctx, "objects3.png", 0, 0);
+		}
+		
+		textureMgr.loadTextures(mTexture[Page.PAGE1.ordinal()], mTexture[Page.PAGE2.ordinal()], mTexture[Page.PAGE3.ordinal()]);
+	}
+	
+	public TextureRegion getItemRegion(ItemType item)
+	{
+		// Each sheet holds eight rows, 55 px apart, starting at y = 2. For example, SPINACH
+		// (ordinal 5) is on page 0 at y = 5*55+2 = 277. Only ordinals 0..23 fall on the three
+		// sheets; NOTHING (24) would give page 3, which has no texture.
+		int page = item.ordinal()/ITEMS_PER_PAGE;
+		int posY = (((item.ordinal()) % ITEMS_PER_PAGE) * ITEM_OFFSET) + INITIAL_TEXTURE_Y;
+		TextureRegion region = TextureRegionFactory.extractFromTexture(mTexture[page], INITIAL_TEXTURE_X, posY, ITEM_WIDTH, ITEM_HEIGHT);
+		
+		return region;
+	}
+	
+	public TextureRegion getTextRegion(ItemType item, Position pos)
+	{
+		int page = item.ordinal()/ITEMS_PER_PAGE;
+		int posY = (((item.ordinal()) % ITEMS_PER_PAGE) * ITEM_OFFSET) + INITIAL_TEXTURE_Y;
+		
+		// The "nothing" label sits at a fixed spot on the last page
+		if (item == ItemType.NOTHING)
+		{
+			// y 442 lies below the eighth row, which spans y 387 to 420.
+			page = 2;
+			posY = 442;
+		}
+
+		TextureRegion region;
+		
+		// Both label columns share the item's row and are 149 px wide: POS1 starts at x 44 and
+		// POS2 at x 196.
+		if (pos == Position.POS1)
+		{
+			region = TextureRegionFactory.extractFromTexture(mTexture[page], ITEM_TEXT_OFFSET_POS1, posY, ITEM_TEXT_WIDTH, ITEM_HEIGHT);
+		}
+		else
+		{
+			region = TextureRegionFactory.extractFromTexture(mTexture[page], ITEM_TEXT_OFFSET_POS2, posY, ITEM_TEXT_WIDTH, ITEM_HEIGHT);
+		}
+		
+		return region;
+	}
+	
+	public BaseItem[] getItems()
+	{
+		// Returns the internal array itself, indexed by ordinal, so changes made by callers are
+		// seen by this factory.
+		return mItem;
+	}
+}
