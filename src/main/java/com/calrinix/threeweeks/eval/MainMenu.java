@@ -106,6 +106,7 @@ public class MainMenu extends BaseGameActivity {
 	@Override
 	public void onLoadComplete() {
 		mMusic.play();
+		startService(new Intent(this, ThreeWeeksService.class));
 	}
 	
 	@Override
