@@ -31,6 +31,13 @@ final class Play {
 		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
+	/** Lets game time pass until the condition holds, for at most pSeconds. */
+	static void idleUntil(java.util.function.BooleanSupplier pCondition, float pSeconds) {
+		for (float t = 0; t < pSeconds && !pCondition.getAsBoolean(); t += 0.02f) {
+			idle(0.02f);
+		}
+	}
+
 	/** A touch at scene (camera) coordinates. */
 	static void touch(BaseGameActivity pGame, int pAction, float pX, float pY) {
 		View view = pGame.getRenderSurfaceView();
