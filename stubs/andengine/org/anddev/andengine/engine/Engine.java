@@ -51,7 +51,6 @@ public class Engine implements View.OnTouchListener {
 		mEngineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 	public Camera getCamera() { return mEngineOptions.getCamera(); }
 	public MusicManager getMusicManager() { return mMusicManager; }
 	public SoundManager getSoundManager() { return mSoundManager; }

@@ -83,6 +83,10 @@ final class Play {
 		release(pRoom);
 	}
 
+	static BaseItem item(BaseRoom pRoom, ItemsFactory.ItemType pType) {
+		return pRoom.mItemsFactory.getItems()[pType.ordinal()];
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object pObject, String pName) {
 		try {

@@ -44,7 +44,7 @@ public class PlayTest {
 	}
 
 	private BaseItem item(ItemType pType) {
-		return room.mItemsFactory.getItems()[pType.ordinal()];
+		return Play.item(room, pType);
 	}
 
 	/** Lays the items at Wally's feet in this room and picks each up with the joystick. */

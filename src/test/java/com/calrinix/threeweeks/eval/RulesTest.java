@@ -28,7 +28,7 @@ public class RulesTest {
 	}
 
 	private BaseItem item(ItemType pType) {
-		return room.mItemsFactory.getItems()[pType.ordinal()];
+		return Play.item(room, pType);
 	}
 
 	@Test

@@ -7,25 +7,17 @@ import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolic
 public class EngineOptions {
 	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
 
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 	private boolean mNeedsMusic;
 	private boolean mNeedsSound;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		mFullscreen = pFullscreen;
-		mScreenOrientation = pScreenOrientation;
 		mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() { return mFullscreen; }
-	public ScreenOrientation getScreenOrientation() { return mScreenOrientation; }
 	public Camera getCamera() { return mCamera; }
 	public TouchOptions getTouchOptions() { return mTouchOptions; }
-	public boolean needsMusic() { return mNeedsMusic; }
-	public boolean needsSound() { return mNeedsSound; }
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
 		mNeedsMusic = pNeedsMusic;

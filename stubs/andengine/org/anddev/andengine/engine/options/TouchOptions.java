@@ -4,8 +4,6 @@ package org.anddev.andengine.engine.options;
 public class TouchOptions {
 	private boolean mRunOnUpdateThread;
 
-	public boolean isRunOnUpdateThread() { return mRunOnUpdateThread; }
-
 	public TouchOptions setRunOnUpdateThread(final boolean pRunOnUpdateThread) {
 		mRunOnUpdateThread = pRunOnUpdateThread;
 		return this;

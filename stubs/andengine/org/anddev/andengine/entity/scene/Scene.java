@@ -20,11 +20,8 @@ public class Scene extends Entity {
 		}
 	}
 
-	public SpriteBackground getBackground() { return mBackground; }
 	public void setBackground(final SpriteBackground pBackground) { mBackground = pBackground; }
-	public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
-	public Scene getChildScene() { return mChildScene; }
 
 	public void setChildScene(final Scene pChildScene) {
 		mChildScene = pChildScene;

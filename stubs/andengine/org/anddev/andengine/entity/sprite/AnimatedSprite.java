@@ -25,7 +25,6 @@ public class AnimatedSprite extends Sprite {
 	}
 
 	public int getCurrentTileIndex() { return mCurrentTileIndex; }
-	public boolean isAnimationRunning() { return mAnimationRunning; }
 	public void setCurrentTileIndex(final int pTileIndex) { mCurrentTileIndex = pTileIndex; }
 
 	public void setCurrentTileIndex(final int pColumn, final int pRow) {

@@ -19,9 +19,6 @@ public class TextureRegion {
 		mHeight = pHeight;
 	}
 
-	public Texture getTexture() { return mTexture; }
-	public int getX() { return mX; }
-	public int getY() { return mY; }
 	public int getWidth() { return mWidth; }
 	public int getHeight() { return mHeight; }
 }
