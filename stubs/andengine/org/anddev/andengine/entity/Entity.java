@@ -65,7 +65,6 @@ public class Entity implements IEntity {
 		mAlpha = pAlpha;
 	}
 
-	public float getScale() { return mScale; }
 	@Override public void setScale(final float pScale) { mScale = pScale; }
 
 	@Override
