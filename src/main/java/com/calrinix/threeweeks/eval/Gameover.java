@@ -85,14 +85,14 @@ public class Gameover extends LayoutGameActivity {
 		// mMusic is null until onLoadResources assigns it, so pause and resume must check for
 		// null.
 		if (mMusic != null)
-			mMusic.stop();
+			mMusic.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Pause stops the music and resume starts it again. Looping was set when the music was
+		// Pause pauses the music and resume starts it again. Looping was set when the music was
 		// loaded.
 		if (mMusic != null)
 			this.mMusic.play();

@@ -87,9 +87,9 @@ public class MainMenu extends BaseGameActivity {
 					// point-in-button test.
 					IShape rect = new Rectangle(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), 1, 1);
 					if(mPlayButton.collidesWith(rect)) {
-						// Music is stopped before the room activity starts, and onResume plays it
+						// Music is paused before the room activity starts, and onResume plays it
 						// again when the user comes back.
-						mMusic.stop();
+						mMusic.pause();
 						Intent row = new Intent(getApplicationContext(), BaseRoom.class);
 						startActivity(row);
 					}
@@ -112,7 +112,7 @@ public class MainMenu extends BaseGameActivity {
 	@Override
 	protected void onPause() {
 		if(this.mMusic !=null)
-			this.mMusic.stop();
+			this.mMusic.pause();
 		
 		super.onPause();
 	}

@@ -48,6 +48,10 @@ public class ScreensTest {
 		Intent started = shadowOf(menu).getNextStartedActivity();
 		assertEquals(BaseRoom.class.getName(), started.getComponent().getClassName());
 		assertFalse(music.isPlaying());
+		// back from the game, the title music goes on
+		controller.pause();
+		controller.resume();
+		assertTrue(music.isPlaying());
 
 		tap(menu, 570, 430);
 		assertTrue(menu.isFinishing());
@@ -109,11 +113,16 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void gameOverScreenLoopsItsMusicUntilATouch() {
-		Gameover gameover = Robolectric.buildActivity(Gameover.class).setup().get();
+	public void gameOverScreenLoopsItsMusicThroughAPauseUntilATouch() {
+		ActivityController<Gameover> controller = Robolectric.buildActivity(Gameover.class).setup();
+		Gameover gameover = controller.get();
 		Music music = field(gameover, "mMusic");
 		idle(1);
 		assertTrue(music.isPlaying() && music.isLooping());
+		controller.pause();
+		assertFalse(music.isPlaying());
+		controller.resume();
+		assertTrue(music.isPlaying());
 		tap(gameover, 100, 100);
 		assertFalse(music.isPlaying());
 		assertTrue(gameover.isFinishing());
