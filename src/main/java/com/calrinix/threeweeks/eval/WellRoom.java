@@ -103,20 +103,27 @@ public class WellRoom extends BaseScene {
                     }
                     return;
                 }
-                // keep y position the same
+                // a wall stops Wally standing on the floor, but a fall or climb goes on along it
                 float y = (WALL_BOTTOM - mWally.getSprite().getHeight());
+                Wally.States state = Wally.States.STANDING;
+                if (mWally.getState() == Wally.States.FALLING ||
+                        mWally.getState() == Wally.States.DAMAGE_FALLING ||
+                        mWally.getState() == Wally.States.CLAMBLING) {
+                    y = mWally.getSprite().getY();
+                    state = mWally.getState();
+                }
 
                 // and wall collisions for well
                 if (mWally.getSprite().getX() < WALL_LEFT) {
                     mWally.setState(WALL_LEFT, y,
-                            Wally.States.STANDING,
+                            state,
                             Wally.Direction.LEFT);
                 }
                 else if (mWally.getSprite().getX() >
                         (WALL_RIGHT - mWally.getSprite().getWidth())) {
                     mWally.setState(
                             (WALL_RIGHT - mWally.getSprite().getWidth()), y,
-                            Wally.States.STANDING,
+                            state,
                             Wally.Direction.RIGHT);
                 }
 

@@ -179,5 +179,13 @@ public class MovementTest {
 		assertEquals(States.FALLING, wally.getState());
 		idle(3);
 		assertEquals(25, room.mThisRoomIndex);
+
+		// falling beside a wall of the shaft, he slides down it to the level below
+		room.onJumpToLocation(22);
+		idle(0.1f);
+		wally.setState(100, 0, States.FALLING, Direction.LEFT);
+		idleUntil(() -> room.mThisRoomIndex == 23, 3);
+		assertEquals(23, room.mThisRoomIndex);
+		assertEquals(156, sprite.getX(), 0.01);
 	}
 }
