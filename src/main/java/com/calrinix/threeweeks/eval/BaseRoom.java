@@ -929,8 +929,8 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
      * Switches to room pRoomIndex. The order matters. The arrow is cleared first so no shot
      * carries over. mPrevRoomIndex is updated before the new scene starts because
      * onSetInitialPosition reads it. mSurfaces is cleared before the new scene is built, so its
-     * first addSurface call adds the floor again. showItems runs last, after onStart, so it sees
-     * the new mThisRoomIndex.
+     * first addSurface call adds the floor again, and mEnemies, so it holds only the new room's
+     * enemies. showItems runs last, after onStart, so it sees the new mThisRoomIndex.
      */
     public void onJumpToLocation(int pRoomIndex) {
         removeObjectFromRoom(Layers.FOREGROUND, mArrow.getSprite());
@@ -947,6 +947,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
             mCurrentScene.onUnloadScene();
         }
         mSurfaces.clear();
+        mEnemies.clear();
 
         mEngine.getScene().setOnSceneTouchListener(mTapListener);
         switch(mRoomController[mThisRoomIndex]){

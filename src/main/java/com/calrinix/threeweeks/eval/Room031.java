@@ -79,7 +79,7 @@ public class Room031 extends BaseScene {
 				if (mWally.getCollisionSprite().getY() < 0 && mWally.getState() == States.GEYSER) {
 					mBase.onJumpToLocation(10);
 				} else {
-					if (mWally.getCollisionSprite().collidesWith(mRope)) {
+					if (!isGeyser && mWally.getCollisionSprite().collidesWith(mRope)) {
 						isGeyser = true;
 						
 						addObjectToRoom(Layers.BACKGROUND, mGeyser.getSprite());

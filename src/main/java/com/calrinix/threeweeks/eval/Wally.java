@@ -434,8 +434,10 @@ public class Wally extends BaseAnimatedObject {
                         }
                         else if (state == 2 && mTotalSecondsElapsed > 4.0f) {
                             state++;
-                            // go to standing state, still immune
-                            mState.setState(States.STANDING);
+                            // go to standing state, still immune, unless he has already left
+                            // OUCHING
+                            if (mState.getCurrentState() == States.OUCHING)
+                                setState(States.STANDING);
                         }
                         else if (state == 3 && mTotalSecondsElapsed > 7.0f) {
                             state++;

@@ -13,6 +13,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
@@ -114,6 +118,39 @@ public class PlayTest {
 		assertTrue(wally.isImmune());
 		idle(3);
 		assertFalse(wally.isImmune());
+
+		// the bats are let go with the room they flew in
+		enter(1, 100, 240);
+		assertTrue(Play.<List<?>>field(room, "mEnemies").isEmpty());
+	}
+
+	@Test
+	public void aJumpStartedWhileStillHurtIsNotCutShortByTheHurtTimer() {
+		enter(8, 200, 240);
+		idle(0.05f);
+		assertEquals(States.OUCHING, wally.getState());
+		idle(3.6f);
+		// a room's border can set a hurt Wally standing (Room021's does), and he may jump at once
+		wally.setState(States.STANDING, Direction.LEFT);
+		push(room, 0, -1);
+		assertEquals(States.JUMPING, wally.getState());
+		idle(1);
+		assertEquals(States.STANDING, wally.getState());
+		assertEquals(240, wally.getSprite().getY() + wally.getSprite().getHeight(), 0.01);
+	}
+
+	@Test
+	public void fallingStonesStartAndRespawnOnScreen() {
+		room.onJumpToLocation(20);
+		BaseScene scene = field(room, "mCurrentScene");
+		List<BaseAnimatedObject> stones = new ArrayList<BaseAnimatedObject>(Arrays.asList(Play.<BaseAnimatedObject[]>field(scene, "mBigStone")));
+		stones.addAll(Arrays.asList(Play.<BaseAnimatedObject[]>field(scene, "mSmallStone")));
+		for (int frame = 0; frame < 150; frame++) {
+			for (BaseAnimatedObject stone : stones) {
+				assertTrue(stone.getSprite().getX() >= 0 && stone.getSprite().getX() < 512 && stone.getSprite().getY() >= 0);
+			}
+			idle(0.02f);
+		}
 	}
 
 	@Test
@@ -213,8 +250,12 @@ public class PlayTest {
 		enter(30, 270, 240);
 		carry(ItemType.SPINACH, ItemType.EMPTY_CAN);
 		wally.setState(400, 109, States.STANDING, Direction.RIGHT);
+		List<?> handlers = field(room.getEngine().getScene(), "mUpdateHandlers");
+		int count = handlers.size();
 		push(room, 0, -1);
 		idle(1);
+		// the frames he spends on the rope raise the geyser once, with one timer
+		assertEquals(count + 1, handlers.size());
 		wally.setState(270, 109, States.STANDING, Direction.RIGHT);
 		idle(0.1f);
 		assertTrue(room.mGameplayController.getGameState(GameState.FULL_CAN));
