@@ -441,10 +441,10 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 	    	return;
 	    }
 	    boolean hasCollision = false;
-	    IShape collsionArea = mWally.getFootArea();
+	    IShape footArea = mWally.getFootArea();
 	    for(int i=0;i<size;i++){
 	    	IShape surface = mSurfaces.get(i);
-	    	if(surface.collidesWith(collsionArea)){
+	    	if(surface.collidesWith(footArea)){
 	    		hasCollision = true;
 	    		// The && operators bind before ||. A jump lands on any touched surface once its Y
 	    		// velocity is positive (moving down the screen). A fall lands only on a surface

@@ -48,8 +48,8 @@ public class Room008 extends BaseScene {
 			mFlies[1].getSprite().animate(new long[] { 200, 200, 200 }, new int[] { 1, 2, 0 }, Integer.MAX_VALUE);
 			mFlies[2].getSprite().animate(new long[] { 200, 200, 200 }, new int[] { 2, 0, 1 }, Integer.MAX_VALUE);
 
-			for (BaseAnimatedObject bat : mFlies) {
-				addObjectToRoom(BaseRoom.Layers.BACKGROUND, bat.getSprite());
+			for (BaseAnimatedObject fly : mFlies) {
+				addObjectToRoom(BaseRoom.Layers.BACKGROUND, fly.getSprite());
 			}
 			// Diagonal movement at 50 px/s on each axis. The third fly starts in the opposite
 			// direction.
@@ -76,17 +76,17 @@ public class Room008 extends BaseScene {
 
 			@Override
 			public void onUpdate(float secondsElapsed) {
-				for (final BaseAnimatedObject aBat : mFlies) {
-					final AnimatedSprite bat = aBat.getSprite();
+				for (final BaseAnimatedObject aFly : mFlies) {
+					final AnimatedSprite fly = aFly.getSprite();
 					// Bounds are x 0 to 512 and y 0 to 240, measured by the sprite's own size. The
 					// fly is clamped inside after reversing.
-					if (!mChangedX && (bat.getX() <= 0.0f || bat.getX() >= 512.0f - bat.getWidth())) {
-						aBat.getPhysicsHandler().setVelocityX(-aBat.getPhysicsHandler().getVelocityX());
-						if (bat.getX() < 0.0f) {
-							bat.setPosition(0.0f, bat.getY());
+					if (!mChangedX && (fly.getX() <= 0.0f || fly.getX() >= 512.0f - fly.getWidth())) {
+						aFly.getPhysicsHandler().setVelocityX(-aFly.getPhysicsHandler().getVelocityX());
+						if (fly.getX() < 0.0f) {
+							fly.setPosition(0.0f, fly.getY());
 						}
-						if (bat.getX() > 512.0f - bat.getWidth()) {
-							bat.setPosition(512.0f - bat.getWidth(), bat.getY());
+						if (fly.getX() > 512.0f - fly.getWidth()) {
+							fly.setPosition(512.0f - fly.getWidth(), fly.getY());
 						}
 
 						mChangedX = true;
@@ -94,13 +94,13 @@ public class Room008 extends BaseScene {
 						mChangedX = false;
 					}
 
-					if (!mChangedY && (bat.getY() <= 0.0f || bat.getY() >= 240.0f - bat.getHeight())) {
-						aBat.getPhysicsHandler().setVelocityY(-aBat.getPhysicsHandler().getVelocityY());
-						if (bat.getY() < 0.0f) {
-							bat.setPosition(bat.getX(), 0.0f);
+					if (!mChangedY && (fly.getY() <= 0.0f || fly.getY() >= 240.0f - fly.getHeight())) {
+						aFly.getPhysicsHandler().setVelocityY(-aFly.getPhysicsHandler().getVelocityY());
+						if (fly.getY() < 0.0f) {
+							fly.setPosition(fly.getX(), 0.0f);
 						}
-						if (bat.getY() > 240.0f - bat.getHeight()) {
-							bat.setPosition(bat.getX(), 240.0f - bat.getHeight());
+						if (fly.getY() > 240.0f - fly.getHeight()) {
+							fly.setPosition(fly.getX(), 240.0f - fly.getHeight());
 						}
 						mChangedY = true;
 					} else {

@@ -41,8 +41,8 @@ public class Room030 extends BaseScene {
 		mBats[1].getSprite().animate(new long[]{200,200,200}, new int[]{1,2,0}, Integer.MAX_VALUE );
 		mBats[2].getSprite().animate(new long[]{200,200,200}, new int[]{2,0,1}, Integer.MAX_VALUE );
 		
-		for (BaseAnimatedObject mBat : mBats) {
-			addObjectToRoom(Layers.BACKGROUND, mBat.getSprite());
+		for (BaseAnimatedObject bat : mBats) {
+			addObjectToRoom(Layers.BACKGROUND, bat.getSprite());
 		}
 		// Speeds are 50 px/s on each axis. The first two bats move left and down, the third right
 		// and up.
