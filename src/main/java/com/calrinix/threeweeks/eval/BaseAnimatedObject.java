@@ -5,7 +5,6 @@ import android.content.Context;
 import org.anddev.andengine.engine.handler.physics.PhysicsHandler;
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
-import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Pairs an animated sprite with a physics handler that moves it on each update.
@@ -35,8 +34,7 @@ public class BaseAnimatedObject implements IBaseAnimatedObject {
 	{
 		// pContext must be a BaseRoom whose mObjectsFactory already exists; any other Context
 		// fails this cast.
-		TiledTextureRegion TexRegion = ((BaseRoom)pContext).mObjectsFactory.objectRegion(obj);
-		mSprite= new AnimatedSprite(pX, pY, TexRegion);
+		mSprite= new AnimatedSprite(pX, pY, ((BaseRoom)pContext).mObjectsFactory.objectRegion(obj));
 		mPhysicsHandler = new PhysicsHandler(mSprite);
 		// Without registering the handler, velocities set on it never move the sprite.
 		mSprite.registerUpdateHandler(mPhysicsHandler);

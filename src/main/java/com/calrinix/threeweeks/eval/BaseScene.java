@@ -76,7 +76,7 @@ public class BaseScene {
     
     protected void onSetInitialPosition() {
     	/* call the room's default method */
-    	((BaseRoom) mCtx).onSetInitialPosition();
+    	mBase.onSetInitialPosition();
     }
     
     protected void onDoubleTapHandler() {}

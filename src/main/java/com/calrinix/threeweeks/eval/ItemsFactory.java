@@ -83,30 +83,30 @@ public class ItemsFactory {
 	public ItemsFactory(Context ctx, TextureManager textureMgr)
 	{
 		loadTextures(ctx, textureMgr);
-		mItem[ItemType.BOWL.ordinal()] = new BaseItem(this, ItemType.BOWL, 0, 370.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.KEY.ordinal()] = new BaseItem(this, ItemType.KEY, 26, 120.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.HANDBAG.ordinal()] = new BaseItem(this, ItemType.HANDBAG, 32, 220.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.FLIPS.ordinal()] = new BaseItem(this, ItemType.FLIPS, 5, 225.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.PINCER.ordinal()] = new BaseItem(this, ItemType.PINCER, 31, 280.0f, (float)GROUND_ITEM_Y, false);
-		mItem[ItemType.SPINACH.ordinal()] = new BaseItem(this, ItemType.SPINACH, 17, 240.0f, (float)GROUND_ITEM_Y, false);
-		mItem[ItemType.CORKCREW.ordinal()] = new BaseItem(this, ItemType.CORKCREW, 12, 270.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.EGG.ordinal()] = new BaseItem(this, ItemType.EGG, 11, 15.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.HOLE.ordinal()] = new BaseItem(this, ItemType.HOLE, 16, 160.0f, (float)GROUND_ITEM_Y, true);
+		mItem[ItemType.BOWL.ordinal()] = new BaseItem(this, ItemType.BOWL, 0, 370.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.KEY.ordinal()] = new BaseItem(this, ItemType.KEY, 26, 120.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.HANDBAG.ordinal()] = new BaseItem(this, ItemType.HANDBAG, 32, 220.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.FLIPS.ordinal()] = new BaseItem(this, ItemType.FLIPS, 5, 225.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.PINCER.ordinal()] = new BaseItem(this, ItemType.PINCER, 31, 280.0f, GROUND_ITEM_Y, false);
+		mItem[ItemType.SPINACH.ordinal()] = new BaseItem(this, ItemType.SPINACH, 17, 240.0f, GROUND_ITEM_Y, false);
+		mItem[ItemType.CORKCREW.ordinal()] = new BaseItem(this, ItemType.CORKCREW, 12, 270.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.EGG.ordinal()] = new BaseItem(this, ItemType.EGG, 11, 15.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.HOLE.ordinal()] = new BaseItem(this, ItemType.HOLE, 16, 160.0f, GROUND_ITEM_Y, true);
 		mItem[ItemType.STUFFING.ordinal()] = new BaseItem(this, ItemType.STUFFING, 13, 230.0f, 125.0f, true);
-		mItem[ItemType.THORN.ordinal()] = new BaseItem(this, ItemType.THORN, 8, 390.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.MINT.ordinal()] = new BaseItem(this, ItemType.MINT, 4, 140.0f, (float)GROUND_ITEM_Y, true);
+		mItem[ItemType.THORN.ordinal()] = new BaseItem(this, ItemType.THORN, 8, 390.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.MINT.ordinal()] = new BaseItem(this, ItemType.MINT, 4, 140.0f, GROUND_ITEM_Y, true);
 		mItem[ItemType.BOW.ordinal()] = new BaseItem(this, ItemType.BOW, 10, 190.0f, 100.0f, true);
-		mItem[ItemType.STICKS.ordinal()] = new BaseItem(this, ItemType.STICKS, 14, 300.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.ASHES.ordinal()] = new BaseItem(this, ItemType.ASHES, 12, 105.0f, (float)GROUND_ITEM_Y, false);
+		mItem[ItemType.STICKS.ordinal()] = new BaseItem(this, ItemType.STICKS, 14, 300.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.ASHES.ordinal()] = new BaseItem(this, ItemType.ASHES, 12, 105.0f, GROUND_ITEM_Y, false);
 		mItem[ItemType.BELOW.ordinal()] = new BaseItem(this, ItemType.BELOW, 27, 250.0f, 125.0f, true);
-		mItem[ItemType.EMPTY_CAN.ordinal()] = new BaseItem(this, ItemType.EMPTY_CAN, 1, 245.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.FULL_CAN.ordinal()] = new BaseItem(this, ItemType.FULL_CAN, 30, 290.0f, (float)GROUND_ITEM_Y, false);
-		mItem[ItemType.EMPTY_SHELL.ordinal()] = new BaseItem(this, ItemType.EMPTY_SHELL, 1, 130.0f, (float)GROUND_ITEM_Y, false);
+		mItem[ItemType.EMPTY_CAN.ordinal()] = new BaseItem(this, ItemType.EMPTY_CAN, 1, 245.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.FULL_CAN.ordinal()] = new BaseItem(this, ItemType.FULL_CAN, 30, 290.0f, GROUND_ITEM_Y, false);
+		mItem[ItemType.EMPTY_SHELL.ordinal()] = new BaseItem(this, ItemType.EMPTY_SHELL, 1, 130.0f, GROUND_ITEM_Y, false);
 		mItem[ItemType.FULL_SHELL.ordinal()] = new BaseItem(this, ItemType.FULL_SHELL, 25, 156.0f, 190.0f, false);
 		mItem[ItemType.EMPTY_BOTTLE.ordinal()] = new BaseItem(this, ItemType.EMPTY_BOTTLE, 25, 255.0f, 190.0f, true);
-		mItem[ItemType.FULL_BOTTLE.ordinal()] = new BaseItem(this, ItemType.FULL_BOTTLE, 14, 15.0f, (float)GROUND_ITEM_Y, false);
-		mItem[ItemType.BLUNT_AXE.ordinal()] = new BaseItem(this, ItemType.BLUNT_AXE, 7, 150.0f, (float)GROUND_ITEM_Y, true);
-		mItem[ItemType.SHARP_AXE.ordinal()] = new BaseItem(this, ItemType.SHARP_AXE, 29, 300.0f, (float)GROUND_ITEM_Y, false);
+		mItem[ItemType.FULL_BOTTLE.ordinal()] = new BaseItem(this, ItemType.FULL_BOTTLE, 14, 15.0f, GROUND_ITEM_Y, false);
+		mItem[ItemType.BLUNT_AXE.ordinal()] = new BaseItem(this, ItemType.BLUNT_AXE, 7, 150.0f, GROUND_ITEM_Y, true);
+		mItem[ItemType.SHARP_AXE.ordinal()] = new BaseItem(this, ItemType.SHARP_AXE, 29, 300.0f, GROUND_ITEM_Y, false);
 		mItem[ItemType.NOTHING.ordinal()] = new BaseItem(this, ItemType.NOTHING, -1, 0.0f, 0.0f, false);
 	}
 
@@ -144,9 +144,7 @@ public class ItemsFactory {
 		// sheets; NOTHING (24) would give page 3, which has no texture.
 		int page = item.ordinal()/ITEMS_PER_PAGE;
 		int posY = (((item.ordinal()) % ITEMS_PER_PAGE) * ITEM_OFFSET) + INITIAL_TEXTURE_Y;
-		TextureRegion region = TextureRegionFactory.extractFromTexture(mTexture[page], INITIAL_TEXTURE_X, posY, ITEM_WIDTH, ITEM_HEIGHT);
-		
-		return region;
+		return TextureRegionFactory.extractFromTexture(mTexture[page], INITIAL_TEXTURE_X, posY, ITEM_WIDTH, ITEM_HEIGHT);
 	}
 	
 	public TextureRegion getTextRegion(ItemType item, Position pos)

@@ -35,10 +35,7 @@ public class Room004 extends BaseScene {
 		mINArea.setVisible(false);
 
 		// Loops alpha from 0.1 to 0.9 over 1 second, so the zone pulses whenever it is visible.
-		AlphaModifier alphaModifier = new AlphaModifier(1.0f, 0.1f, 0.9f);
-		LoopEntityModifier loopAlphaModifier = new LoopEntityModifier(alphaModifier);
-
-		mINArea.registerEntityModifier(loopAlphaModifier);
+		mINArea.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(1.0f, 0.1f, 0.9f)));
 
 		super.onLoadResources();
 
@@ -47,8 +44,8 @@ public class Room004 extends BaseScene {
 
 		mChief.setCollisionArea(new Rectangle(6, 53, 22, 15));
 
-		// 00 is just 0. The position is overwritten every frame the lightning is shown.
-		mLightning = new BaseAnimatedObject(mCtx, AnimatedObjectsFactory.Objects.LIGHTNING, 00, 00, false);
+		// The position is overwritten every frame the lightning is shown.
+		mLightning = new BaseAnimatedObject(mCtx, AnimatedObjectsFactory.Objects.LIGHTNING, 0, 0, false);
 	}
 
 	@Override

@@ -27,10 +27,7 @@ public class Room008 extends BaseScene {
 		mINArea.setColor(0, 0, 0, 0);
 		mINArea.setVisible(false);
 
-		AlphaModifier alphaModifier = new AlphaModifier(1.0f, 0.1f, 0.9f);
-		LoopEntityModifier loopAlphaModifier = new LoopEntityModifier(alphaModifier);
-
-		mINArea.registerEntityModifier(loopAlphaModifier);
+		mINArea.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(1.0f, 0.1f, 0.9f)));
 
 		super.onLoadResources();
 

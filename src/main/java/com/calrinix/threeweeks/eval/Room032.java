@@ -13,7 +13,6 @@ import com.calrinix.threeweeks.eval.Wally.States;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
-import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 
 /**
@@ -108,8 +107,7 @@ public class Room032 extends BaseScene {
 				&&  mWally.getCollisionSprite().collidesWith(mCrab.getCollisionSprite())
 			&& !mGameplayController.getGameState(GameState.BOIL_CRAB)) {
 			mGameplayController.setGameState(GameState.BOIL_CRAB);
-			AnimatedSprite sprite = mCrab.getSprite();
-			sprite.animate(new long[]{100, 100, 100, 100, 100, 100}, 
+			mCrab.getSprite().animate(new long[]{100, 100, 100, 100, 100, 100}, 
 					new int[]{0, 1, 2, 3, 4, 5}, 1);
 		}
 	}
