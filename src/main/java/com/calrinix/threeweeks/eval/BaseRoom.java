@@ -795,9 +795,9 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 		        
 		        // Rooms 5, 12, 13, 25 and 26 play the stone walking sound while Wally's tile is 1,
 		        // 5, 9 or 13, and stop it on any other tile.
-		        if( mThisRoomIndex == 12 || mThisRoomIndex == 13 || 
-		        	mThisRoomIndex == 5  || mThisRoomIndex == 26 ||
-		        	mThisRoomIndex == 25){
+		        if( mThisRoomIndex == GlobalHolder.ROOM_INDEX_BLACKSMITH || mThisRoomIndex == GlobalHolder.ROOM_INDEX_PICTURE || 
+		        	mThisRoomIndex == GlobalHolder.ROOM_INDEX_INPOST  || mThisRoomIndex == GlobalHolder.ROOM_INDEX_SPIDER ||
+		        	mThisRoomIndex == GlobalHolder.ROOM_INDEX_WELL_BOTTOM){
 		        	// handle sound
 		        	if(mWally.getSprite().getCurrentTileIndex() == 1 ||
 		        		mWally.getSprite().getCurrentTileIndex() == 5 ||
@@ -833,7 +833,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 	public void onLoadComplete() {
     	mMusic.setVolume(0.1f);
 		mMusic.play();
-		this.onJumpToLocation(0);
+		this.onJumpToLocation(GlobalHolder.ROOM_INDEX_START);
 	}
 
     /**

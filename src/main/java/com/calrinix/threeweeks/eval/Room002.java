@@ -227,7 +227,7 @@ public class Room002 extends BaseScene {
 	public void onSetInitialPosition() {
 		// Arriving from room 20, Wally starts standing at x = 160 on the ground line, facing
 		// right.
-		if (mBase.mPrevRoomIndex == 20) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_DRAIN_STONES) {
 			mWally.setState(160, 240 - mWally.getSprite().getHeight(),
 					Wally.States.STANDING, BaseAnimatedObject.Direction.RIGHT);
 		}

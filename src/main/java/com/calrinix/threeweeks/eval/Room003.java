@@ -54,7 +54,7 @@ public class Room003 extends BaseScene {
 	@Override
 	protected void onDoubleTapHandler() {
 		if (mWally.getCollisionSprite().collidesWith(mINArea)) {
-			mBase.onJumpToLocation(12);
+			mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_BLACKSMITH);
 		}
 		else {
 			super.onDoubleTapHandler();
@@ -224,7 +224,7 @@ public class Room003 extends BaseScene {
 	protected void onSetInitialPosition() {
 		// Returning from location 12, Wally stands at the entrance's X on the ground line and
 		// keeps his current direction.
-		if (mBase.mPrevRoomIndex == 12) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_BLACKSMITH) {
 			mWally.setState(mINArea.getX(), 240 - mWally.getSprite().getHeight(),
 					Wally.States.STANDING, mWally.getDirection());
 		}

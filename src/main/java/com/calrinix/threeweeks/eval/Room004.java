@@ -177,7 +177,7 @@ public class Room004 extends BaseScene {
 	protected void onDoubleTapHandler() {
 		// The exit takes priority. When jumping, the idol check and the super handler are skipped.
 		if (mWally.getCollisionSprite().collidesWith(mINArea)) {
-			mBase.onJumpToLocation(9);
+			mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_WILMA);
 		} else {
 			// Needs ASHES while touching the idol. This sets DANCE_IDOL, uses up the ashes and
 			// starts the dance, lightning and thunder.
@@ -195,7 +195,7 @@ public class Room004 extends BaseScene {
 	@Override
 	protected void onSetInitialPosition() {
 		// Arriving from 9 puts Wally on the floor at the exit zone's x and keeps his facing.
-		if (mBase.mPrevRoomIndex == 9) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_WILMA) {
 			mWally.setState(mINArea.getX(), (240 - mWally.getSprite().getHeight()), Wally.States.STANDING,
 					mWally.getDirection());
 		}

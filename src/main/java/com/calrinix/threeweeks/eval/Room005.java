@@ -49,7 +49,7 @@ public class Room005 extends BaseScene {
 			public void onUpdate(float secondsElapsed) {
 				{ // JUMP TO NEXT ROOM
 					if (mWally.getSprite().getX() > (RIGHT_BORDER - mWally.getSprite().getWidth())) {
-						mBase.onJumpToLocation(5);
+						mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_INPOST);
 					}
 				}
 			}
@@ -62,7 +62,7 @@ public class Room005 extends BaseScene {
 	protected void onSetInitialPosition() {
 		float y = (240 - mWally.getSprite().getHeight());
 		// Arriving from 5 uses the same threshold spot facing left and silences the jungle loop.
-		if (mBase.mPrevRoomIndex == 5) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_INPOST) {
 			mWally.setState(RIGHT_BORDER - mWally.getSprite().getWidth(), y, Wally.States.STANDING, BaseAnimatedObject.Direction.LEFT);
 			mBase.mSounds.getSound(Sounds.SoundType.BG_JUNGLE).stop();
 		}

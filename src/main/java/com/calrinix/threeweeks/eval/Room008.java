@@ -119,7 +119,7 @@ public class Room008 extends BaseScene {
 	protected void onDoubleTapHandler() {
 		// The exit takes priority over the default double tap action.
 		if (mWally.getCollisionSprite().collidesWith(mINArea)) {
-			mBase.onJumpToLocation(14);
+			mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_CROCODILE);
 		} else {
 			super.onDoubleTapHandler();
 		}
@@ -127,7 +127,7 @@ public class Room008 extends BaseScene {
 
 	@Override
 	protected void onSetInitialPosition() {
-		if (mBase.mPrevRoomIndex == 14) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_CROCODILE) {
 			mWally.setState(mINArea.getX(), (240 - mWally.getSprite().getHeight()), Wally.States.STANDING,
 					mWally.getDirection());
 		} else {

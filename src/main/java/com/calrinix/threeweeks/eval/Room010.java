@@ -102,7 +102,7 @@ public class Room010 extends BaseScene {
         // Inside the marked area a double tap only jumps to location 3; the base handler is
         // skipped.
         if (mWally.getCollisionSprite().collidesWith(mINArea)) {
-            mBase.onJumpToLocation(3);
+            mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_IDOL);
         } else {
             if (mWally.getCollisionSprite().collidesWith(mLiana) && mWally.isItemInInventory(ItemsFactory.ItemType.SHARP_AXE)) {
                 mGameplayController.setGameState(GameplayController.GameState.FREE_WILMA);
@@ -119,7 +119,7 @@ public class Room010 extends BaseScene {
     protected void onSetInitialPosition() {
         // Returning from location 3 places Wally on the marked area's left edge instead of the
         // default spot.
-        if (mBase.mPrevRoomIndex == 3) {
+        if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_IDOL) {
             mWally.setState(mINArea.getX(), 240 - mWally.getSprite().getHeight(), Wally.States.STANDING, mWally.getDirection());
         } else {
             super.onSetInitialPosition();

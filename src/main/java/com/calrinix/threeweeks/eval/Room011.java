@@ -65,7 +65,7 @@ public class Room011 extends BaseScene {
                 }
                 // Sinking below 230 while not riding the geyser sends Wally to location 30.
                 if (mWally.getSprite().getY() > 230 - mWally.getSprite().getHeight() && mWally.getState() != Wally.States.GEYSER) {
-                    mBase.onJumpToLocation(30);
+                    mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_GEYSER);
                 }
             }
         };

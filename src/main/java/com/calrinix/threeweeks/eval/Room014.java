@@ -53,7 +53,7 @@ public class Room014 extends BaseScene {
                     if (mGameplayController.getGameState(GameplayController.GameState.WIN)) {
                         mBase.onGameWin();
                     } else {
-                        mBase.onJumpToLocation(32);
+                        mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_BEACH);
                     }
                 } else {
                     // The snail follows the shared cursor on the ground line. It is hidden at load

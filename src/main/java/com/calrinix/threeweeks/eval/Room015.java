@@ -92,9 +92,9 @@ public class Room015 extends BaseScene {
 				// to 15 before that.
 				if (mWally.getSprite().getX() < LEFT_BORDER && mWally.getDirection() == Direction.LEFT) {		
 					if (mGameplayController.getGameState(GameState.UNENHANCE_FOREST))
-						mBase.onJumpToLocation(16);
+						mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_UNENCHANTED_FOREST);
 					else
-						mBase.onJumpToLocation(15);
+						mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_ENCHANTED_FOREST);
 				}
 			}
 		};

@@ -62,7 +62,7 @@ public class Room016 extends BaseScene {
 			mGameplayController.setGameState(GameState.UNENHANCE_FOREST);
 			
 			mBase.removeItemFromRoom(ItemsFactory.ItemType.MINT, true);
-			mBase.onJumpToLocation(16);
+			mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_UNENCHANTED_FOREST);
 		} else {
 			super.onDoubleTapHandler();
 		}

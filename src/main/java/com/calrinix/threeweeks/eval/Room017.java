@@ -45,7 +45,7 @@ public class Room017 extends BaseScene {
 	protected void onSetInitialPosition() {
 		// The default start position is applied only when arriving from room index 14. From
 		// anywhere else, this method leaves Wally where he is.
-		if (mBase.mPrevRoomIndex == 14)
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_CROCODILE)
 			super.onSetInitialPosition();
 	}
 }

@@ -142,7 +142,7 @@ public class Room018 extends SwimmingRoom {
 				
 		// Coming from index 18 or 19 keeps Wally's height and facing. He enters at the edge
 		// opposite his travel: swimming left puts him at x = 512 - width.
-		if (mBase.mPrevRoomIndex == 18 || mBase.mPrevRoomIndex == 19) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_SEAHORSE || mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_DRAIN_WATER) {
 			initY = mWally.getSprite().getY();
 			
 			if (mWally.getState().equals(States.SWIMING_LEFT))

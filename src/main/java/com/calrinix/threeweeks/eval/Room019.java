@@ -103,7 +103,7 @@ public class Room019 extends SwimmingRoom {
 
 				// Checked every frame. Any touch of the plug jumps to location 19.
 				if (mWally.getCollisionSprite().collidesWith(mPlug))
-					mBase.onJumpToLocation(19);
+					mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_DRAIN_WATER);
 			}
 		};
 		

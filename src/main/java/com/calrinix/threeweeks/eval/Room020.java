@@ -38,7 +38,7 @@ public class Room020 extends BaseScene {
 			public void onUpdate(float pSecondsElapsed) {
 				// Tested every frame, so merely brushing the pit triggers the jump.
 				if (mWally.getCollisionSprite().collidesWith(mPit))
-					mBase.onJumpToLocation(20);
+					mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_DRAIN_STONES);
 			}
 		};
 		

@@ -98,9 +98,9 @@ public class Room028 extends BaseScene {
 		// The exit area is checked first, then the rope. The wall is handled only when neither is
 		// touched.
 		if( mWally.getCollisionSprite().collidesWith(mINArea)) {
-			mBase.onJumpToLocation( 8 );
+			mBase.onJumpToLocation( GlobalHolder.ROOM_INDEX_GERBERT );
 		} else if( mWally.getCollisionSprite().collidesWith(mRopeArea) ) {
-			mBase.onJumpToLocation( 21 );
+			mBase.onJumpToLocation( GlobalHolder.ROOM_INDEX_WELL_TOP );
 		} else {
 			if(!mGameplayController.getGameState( GameState.HOLED_WALL )) {
 				if( mWally.isItemInInventory( ItemType.HOLE )) {
@@ -120,11 +120,11 @@ public class Room028 extends BaseScene {
 
 	@Override
 	protected void onSetInitialPosition() {
-		if( mBase.mPrevRoomIndex == 21 ) {
+		if( mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_WELL_TOP ) {
 			// Coming from Room 21
 			final float CURRENT_Y = 158.f - mWally.getSprite().getHeight();
 			mWally.setState( 215.0f, CURRENT_Y, Wally.States.STANDING, Direction.RIGHT);
-		} else if( mBase.mPrevRoomIndex == 8 ) {
+		} else if( mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_GERBERT ) {
 			final float CURRENT_Y = 240.0f - mWally.getSprite().getHeight();
 			// Arriving from room 8, Wally is placed at the exit area's x on the floor at y 240.
 			mWally.setState( mINArea.getX(), CURRENT_Y, Wally.States.STANDING, mWally.getDirection());

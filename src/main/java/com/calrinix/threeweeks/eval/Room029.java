@@ -53,7 +53,7 @@ public class Room029 extends BaseScene {
 			public void onUpdate(final float pSecondsElapsed) {
 				// Touching the door area jumps to room 13 on any frame, without a tap.
 				if( mWally.getCollisionSprite().collidesWith(mDoor)) {
-					mBase.onJumpToLocation(13);
+					mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_PICTURE);
 				}
 			}
 			
@@ -65,7 +65,7 @@ public class Room029 extends BaseScene {
 
 	@Override
 	protected void onSetInitialPosition() {
-		if( mBase.mPrevRoomIndex == 13 ) {
+		if( mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_PICTURE ) {
 			// Arriving from room 13, Wally stands on the top step at y 195, just left of the door.
 			final float CURRENT_Y = 195.0f - mWally.getSprite().getHeight();
 			mWally.setState( 230.0f, CURRENT_Y, Wally.States.STANDING, Direction.RIGHT);

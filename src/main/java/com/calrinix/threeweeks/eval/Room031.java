@@ -77,7 +77,7 @@ public class Room031 extends BaseScene {
 				// Passing above y 0 in the GEYSER state jumps to location 10. Otherwise the rope
 				// is checked.
 				if (mWally.getCollisionSprite().getY() < 0 && mWally.getState() == States.GEYSER) {
-					mBase.onJumpToLocation(10);
+					mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_EAGLE);
 				} else {
 					if (!isGeyser && mWally.getCollisionSprite().collidesWith(mRope)) {
 						isGeyser = true;
@@ -124,7 +124,7 @@ public class Room031 extends BaseScene {
 	protected void onSetInitialPosition() {
 		// Coming from room 10, Wally enters from above the screen at y -20. A damage fall stays a
 		// damage fall, and anything else becomes an ordinary fall.
-		if (mBase.mPrevRoomIndex == 10) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_EAGLE) {
 			if (mWally.getState() == States.DAMAGE_FALLING) {
 				mWally.setState(mWally.getSprite().getX(), -20, States.DAMAGE_FALLING, mWally.getDirection());
 			} else {

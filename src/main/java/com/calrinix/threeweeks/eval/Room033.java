@@ -63,7 +63,7 @@ public class Room033 extends BaseScene {
 			public void onUpdate(float pSecondsElapsed) {
 				// Past x 380, Wally leaves for location 17.
 				if (mWally.getSprite().getX() > 380) {
-					mBase.onJumpToLocation(17);
+					mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_FISH);
 				}
 			}
 		};
@@ -74,7 +74,7 @@ public class Room033 extends BaseScene {
 	protected void onSetInitialPosition() {
 		// Coming from room 31 uses the base placement. From elsewhere Wally stands at x 270 facing
 		// right.
-		if (mBase.mPrevRoomIndex == 31) {
+		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_CRAB) {
 			super.onSetInitialPosition();
 		} else {
 			// The bottom sits on y 240. For example, a sprite 40 high gets y 200.

@@ -62,7 +62,7 @@ public class SwimmingRoom extends BaseScene
 				// 32.
 				if (mWally.getCollisionSprite().getY() < 0)
 				{
-					mBase.onJumpToLocation(32);
+					mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_BEACH);
 				}
 				else
 				{

@@ -62,7 +62,7 @@ public class WellRoom extends BaseScene {
                         (WALL_BOTTOM - mWally.getSprite().getHeight())) {
 
                     // we still have some levels to go through (room 25 is the last one)
-                    if (mBase.mThisRoomIndex != 25) {
+                    if (mBase.mThisRoomIndex != GlobalHolder.ROOM_INDEX_WELL_BOTTOM) {
                         // need to jump to the next location
                         mBase.onJumpToLocation(mBase.mThisRoomIndex + 1);
                         // Leaves at once so the checks below do not act on a room that is being
@@ -94,9 +94,9 @@ public class WellRoom extends BaseScene {
                 {
                     // Climbing out through the top returns to the previous room, except from room
                     // 21, whose top leads to room 27.
-                    if (mBase.mThisRoomIndex == 21) {
+                    if (mBase.mThisRoomIndex == GlobalHolder.ROOM_INDEX_WELL_TOP) {
                         // special case, the top of this room leads to room 27
-                        mBase.onJumpToLocation(27);
+                        mBase.onJumpToLocation(GlobalHolder.ROOM_INDEX_WELL);
                     } else {
                         // need to jump to the previous location
                         mBase.onJumpToLocation(mBase.mThisRoomIndex - 1);
@@ -212,7 +212,7 @@ public class WellRoom extends BaseScene {
         Wally.States initState = mWally.getState();
 
         // check room position
-        if (mBase.mPrevRoomIndex == 27) {
+        if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_WELL) {
             initX = 250;
             initState = Wally.States.FALLING;
 
