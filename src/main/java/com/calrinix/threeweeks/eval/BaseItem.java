@@ -36,13 +36,13 @@ public class BaseItem {
 		// setPosition and isVisible need a sprite.
 		if (mItemType != ItemsFactory.ItemType.NOTHING) {
 			// Item sprites are always drawn at 36x33, whatever the region size.
-			mSprite = new Sprite(mX, mY, 36, 33, mItemsFactory.getItemRegion(mItemType));
+			mSprite = new Sprite(mX, mY, ItemsFactory.ITEM_WIDTH, ItemsFactory.ITEM_HEIGHT, mItemsFactory.getItemRegion(mItemType));
 		}
 		// Text lines are created for every type, NOTHING included, at fixed screen positions. The
 		// second line sits 35 px lower: 33 px of height plus a 2 px gap.
-		mTextPos1 = new Sprite(48, 270, 149, 33, mItemsFactory.getTextRegion(mItemType, ItemsFactory.Position.POS1));
+		mTextPos1 = new Sprite(48, 270, ItemsFactory.ITEM_TEXT_WIDTH, ItemsFactory.ITEM_HEIGHT, mItemsFactory.getTextRegion(mItemType, ItemsFactory.Position.POS1));
 		mTextPos1.setVisible(false);
-		mTextPos2 = new Sprite(48, 305, 149, 33, mItemsFactory.getTextRegion(mItemType, ItemsFactory.Position.POS2));
+		mTextPos2 = new Sprite(48, 305, ItemsFactory.ITEM_TEXT_WIDTH, ItemsFactory.ITEM_HEIGHT, mItemsFactory.getTextRegion(mItemType, ItemsFactory.Position.POS2));
 		mTextPos2.setVisible(false);
 
 	}

@@ -380,7 +380,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 				return;
 			}
 			// 512 is the camera width. The right exit triggers once Wally's right edge passes it.
-			if( wally.getX() > 512 - wally.getWidth() ){
+			if( wally.getX() > GlobalHolder.CAMERA_WIDTH - wally.getWidth() ){
 				wally.unregisterUpdateHandler(this);
 				onJumpToLocation(mRoomNeighbour[mThisRoomIndex][Neighbour.RIGHT.ordinal()]);
 				return;
@@ -388,12 +388,12 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 			handleSurfaces();	
 			// 240 is the ground line. Below it, a damage fall ends in OUCHING, and a plain fall or
 			// jump restores the previous state. Either way Wally is snapped back onto the line.
-			if(mWally.getSprite().getY() > 240 - mWally.getSprite().getHeight()){
+			if(mWally.getSprite().getY() > GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight()){
 				if(mWally.getState() == Wally.States.DAMAGE_FALLING){
-					mWally.setState(mWally.getSprite().getX(), 240 - mWally.getSprite().getHeight(), Wally.States.OUCHING, mWally.getDirection());
+					mWally.setState(mWally.getSprite().getX(), GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.OUCHING, mWally.getDirection());
 				} else if(mWally.getState() == Wally.States.FALLING || 
 						mWally.getState() == Wally.States.JUMPING){
-					mWally.setState(mWally.getSprite().getX(), 240 - mWally.getSprite().getHeight(), mWally.getPrevState(), mWally.getDirection());
+					mWally.setState(mWally.getSprite().getX(), GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), mWally.getPrevState(), mWally.getDirection());
 				}
 			}
 			// Invisible enemies never hurt. A hit counts only while Wally is not already OUCHING,
@@ -480,7 +480,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
      */
     protected void addSurface(IShape... pSurface){
     	if(mSurfaces.size() == 0){
-    		mSurfaces.add(new Rectangle(0, 240, 512, 5));
+    		mSurfaces.add(new Rectangle(0, GlobalHolder.GROUND_HEIGHT, GlobalHolder.CAMERA_WIDTH, 5));
     	}
     	for(IShape shape: pSurface){
         	mSurfaces.add(shape);
@@ -603,8 +603,8 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
     	mPrevRoomIndex = -1;
     	// All positions use this 512x384 space. The play area is above y 240, and the status bar
     	// starts at y 254.
-    	mCamera = new Camera(0, 0, 512, 384);
-    	EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(512, 384), mCamera)
+    	mCamera = new Camera(0, 0, GlobalHolder.CAMERA_WIDTH, GlobalHolder.CAMERA_HEIGHT);
+    	EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(GlobalHolder.CAMERA_WIDTH, GlobalHolder.CAMERA_HEIGHT), mCamera)
 			.setNeedsMusic(true)
 			.setNeedsSound(true);
     	// Touch events are delivered on the update thread, the same thread as the scene update
@@ -618,13 +618,13 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
      */
     protected void onSetInitialPosition(){
     	float x = 0;
-    	float y = 240 - mWally.getSprite().getHeight();
+    	float y = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();
     	BaseAnimatedObject.Direction dir = BaseAnimatedObject.Direction.RIGHT;
 
     	if(mPrevRoomIndex != -1 && 
     			mRoomNeighbour[mThisRoomIndex][Neighbour.RIGHT.ordinal()] ==
     			mPrevRoomIndex){
-    		x = 512 - mWally.getSprite().getWidth();
+    		x = GlobalHolder.CAMERA_WIDTH - mWally.getSprite().getWidth();
     		dir = BaseAnimatedObject.Direction.LEFT;
     	}
     	mWally.setState(x, y, Wally.States.STANDING, dir);
@@ -776,7 +776,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 			        addObjectToRoom(Layers.FOREGROUND, mArrow.getSprite());
 			        addObjectToRoom(Layers.BACKGROUND, arrowCursor);  
 			        mArrow.getSprite().setPosition(arrowCursor.getX(), mWally.getSprite().getY() + 95);
-			        if(arrowCursor.getX() < 0 || arrowCursor.getX() > 512){
+			        if(arrowCursor.getX() < 0 || arrowCursor.getX() > GlobalHolder.CAMERA_WIDTH){
 				        removeObjectFromRoom(Layers.FOREGROUND, mArrow.getSprite());
 				        removeObjectFromRoom(Layers.BACKGROUND, mGlobalHolder.getArrowCursor());
 			        	isShooting = false;
@@ -818,7 +818,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
         
         // The joystick sits flush with the right edge at y 240. Its 0.3 argument is the time in
         // seconds between control updates.
-        this.mJoystickControl = new AnalogOnScreenControl(512 - this.mOnScreenControlBaseTextureRegion.getWidth(), 240, this.mCamera, this.mOnScreenControlBaseTextureRegion, this.mOnScreenControlKnobTextureRegion, 0.3f, this);
+        this.mJoystickControl = new AnalogOnScreenControl(GlobalHolder.CAMERA_WIDTH - this.mOnScreenControlBaseTextureRegion.getWidth(), GlobalHolder.GROUND_HEIGHT, this.mCamera, this.mOnScreenControlBaseTextureRegion, this.mOnScreenControlKnobTextureRegion, 0.3f, this);
 		this.mJoystickControl.getControlBase().setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Scale pivot at (0,128), the bottom-left corner of the 128-high base.
 		this.mJoystickControl.getControlBase().setScaleCenter(0, 128);
@@ -918,10 +918,10 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
         if(item.getItemType() != ItemsFactory.ItemType.NOTHING){
         	// Room index -1 marks a carried item. Slot 1 is drawn at (0,265) and slot 2 at (0,300)
         	// in the status bar.
-        	item.setPosition(-1, 0, 265);
+        	item.setPosition(-1, 0, GlobalHolder.POSITION_ITEM1);
         }
         if(item2.getItemType() != ItemsFactory.ItemType.NOTHING){
-        	item2.setPosition(-1, 0, 300);
+        	item2.setPosition(-1, 0, GlobalHolder.POSITION_ITEM2);
         }
     }
 
@@ -939,7 +939,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 
 
         mArm.getSprite().setVisible(false);
-		mEngine.getScene().setBackground(new SpriteBackground(new Sprite(0, 0, 512, 384, mBackgroundRegion[pRoomIndex])));
+		mEngine.getScene().setBackground(new SpriteBackground(new Sprite(0, 0, GlobalHolder.CAMERA_WIDTH, GlobalHolder.CAMERA_HEIGHT, mBackgroundRegion[pRoomIndex])));
 
         mPrevRoomIndex = mThisRoomIndex;
 		mThisRoomIndex = pRoomIndex;

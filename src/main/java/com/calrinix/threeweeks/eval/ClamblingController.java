@@ -14,7 +14,7 @@ public class ClamblingController extends WalkingController {
 	
 	public ClamblingController(BaseRoom base) {
 		super(base);
-		mClamberArea = new Rectangle(365, 0, 5, 384);
+		mClamberArea = new Rectangle(365, 0, 5, GlobalHolder.CAMERA_HEIGHT);
 	}
 	
 	@Override

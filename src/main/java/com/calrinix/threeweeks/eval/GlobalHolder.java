@@ -82,17 +82,17 @@ public class GlobalHolder {
         mSnailCursor = new Entity();
         // Goes from 512 to 0 over 10 s, about 51 units per second. On each loop it jumps back to
         // 512.
-        final Path snailPath = new Path(2).to(512, 0).to(0, 0);
+        final Path snailPath = new Path(2).to(CAMERA_WIDTH, 0).to(0, 0);
         mSnailCursor.registerEntityModifier(new LoopEntityModifier(new PathModifier(10, snailPath)));
         /* breeth cursor */
         mBreethCursor = new Entity();
         // Rises 280 units in 1 s, from 240 to -40, then restarts at 240.
-        final Path breethPath = new Path(2).to(0, 240).to(0, -40);
+        final Path breethPath = new Path(2).to(0, GROUND_HEIGHT).to(0, -40);
         mBreethCursor.registerEntityModifier(new LoopEntityModifier(new PathModifier(1, breethPath)));
         /* drop cursor */
         mDropCursor = new Entity();
         // Falls 240 units in 1 s, then restarts at 0.
-        final Path dropPath = new Path(2).to(0, 0).to(0, 240);
+        final Path dropPath = new Path(2).to(0, 0).to(0, GROUND_HEIGHT);
         mDropCursor.registerEntityModifier(new LoopEntityModifier(new PathModifier(1, dropPath)));
         /* cloud cursor */
         mCloudCursor = new Entity(1374, 60);

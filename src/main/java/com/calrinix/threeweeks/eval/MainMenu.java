@@ -37,9 +37,9 @@ public class MainMenu extends BaseGameActivity {
     
 	@Override
 	public Engine onLoadEngine() {
-		mCamera = new Camera(0.0f, 0.0f, 640, 480);
+		mCamera = new Camera(0.0f, 0.0f, GlobalHolder.MAIN_WIDTH, GlobalHolder.MAIN_HEIGHT);
 		// RatioResolutionPolicy keeps the 640x480 aspect ratio on screens of another shape.
-		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(640, 480), mCamera).setNeedsMusic(true);
+		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(GlobalHolder.MAIN_WIDTH, GlobalHolder.MAIN_HEIGHT), mCamera).setNeedsMusic(true);
 		// Touch events are delivered on the update thread, so the listener runs in step with the
 		// game loop.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -76,7 +76,7 @@ public class MainMenu extends BaseGameActivity {
 	public Scene onLoadScene() {
 		Scene scene = new Scene(0);
 
-		scene.setBackground(new SpriteBackground(new Sprite(0.0f, 0.0f, 640.0f, 480.0f, mBackgroundRegion)));	
+		scene.setBackground(new SpriteBackground(new Sprite(0.0f, 0.0f, GlobalHolder.MAIN_WIDTH, GlobalHolder.MAIN_HEIGHT, mBackgroundRegion)));	
 		
 		scene.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 			@Override

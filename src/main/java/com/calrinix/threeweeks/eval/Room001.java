@@ -64,28 +64,28 @@ public class Room001 extends BaseScene {
 			
 					// Bats stay within x 0..512-width and y 0..240-height. After the velocity
 					// flips, a bat past the edge is clamped back so it cannot stay outside.
-					if(!mChangedX && (bat.getX() <= 0.0f || bat.getX() >= 512.0f - bat.getWidth())) {
+					if(!mChangedX && (bat.getX() <= 0.0f || bat.getX() >= GlobalHolder.CAMERA_WIDTH - bat.getWidth())) {
 						aBat.getPhysicsHandler().setVelocityX(-aBat.getPhysicsHandler().getVelocityX());
 					
 						if(bat.getX() < 0.0f)
 							bat.setPosition(0.0f, bat.getY());
 					
-						if(bat.getX() > 512.0f - bat.getWidth())
-							bat.setPosition(512.0f - bat.getWidth(), bat.getY());
+						if(bat.getX() > GlobalHolder.CAMERA_WIDTH - bat.getWidth())
+							bat.setPosition(GlobalHolder.CAMERA_WIDTH - bat.getWidth(), bat.getY());
 						
 						mChangedX = true;
 					}
 					else
 						mChangedX = false;
 					
-					if(!mChangedY && (bat.getY() <= 0.0f || bat.getY() >= 240.0f - bat.getHeight())) {
+					if(!mChangedY && (bat.getY() <= 0.0f || bat.getY() >= GlobalHolder.GROUND_HEIGHT - bat.getHeight())) {
 						aBat.getPhysicsHandler().setVelocityY(-aBat.getPhysicsHandler().getVelocityY());
 					
 						if(bat.getY() < 0.0f)
 							bat.setPosition(bat.getX(), 0.0f);
 					
-						if(bat.getY() > 240.0f - bat.getHeight())
-							bat.setPosition(bat.getX(), 240.0f - bat.getHeight());
+						if(bat.getY() > GlobalHolder.GROUND_HEIGHT - bat.getHeight())
+							bat.setPosition(bat.getX(), GlobalHolder.GROUND_HEIGHT - bat.getHeight());
 						
 						mChangedY = true;
 					}
@@ -104,7 +104,7 @@ public class Room001 extends BaseScene {
 
 	@Override
 	protected void onSetInitialPosition() {
-		float initY = 240.0f - mWally.getSprite().getHeight();	
+		float initY = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();	
 		
 		// A previous index of -1 means there was no earlier room. Wally then starts standing at x
 		// 370, facing right, with his feet on y 240; otherwise the base class places him.

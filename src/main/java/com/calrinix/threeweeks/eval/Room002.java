@@ -59,7 +59,7 @@ public class Room002 extends BaseScene {
         }
         
         // Subtracting the height puts the frog's bottom edge at y = 240.
-        mFrog.getSprite().setPosition(340, 240 - mFrog.getSprite().getHeight());
+        mFrog.getSprite().setPosition(340, GlobalHolder.GROUND_HEIGHT - mFrog.getSprite().getHeight());
     	mFrog.getSprite().animate(new long [] {3000, 200, 200});
     	addObjectToRoom(Layers.BACKGROUND, mFrog.getSprite());
 		
@@ -88,7 +88,7 @@ public class Room002 extends BaseScene {
 
 				// The chief walks through this room while his cursor is in the first 512 pixels
 				if (chiefCursor.getX() < 512) {
-					float chiefYPos = 240 - chief.getHeight();
+					float chiefYPos = GlobalHolder.GROUND_HEIGHT - chief.getHeight();
 
 					// The walk animation is restarted only when the chief's velocity changes.
 					// Restarting it every frame would keep resetting it to its first frame.
@@ -228,7 +228,7 @@ public class Room002 extends BaseScene {
 		// Arriving from room 20, Wally starts standing at x = 160 on the ground line, facing
 		// right.
 		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_DRAIN_STONES) {
-			mWally.setState(160, 240 - mWally.getSprite().getHeight(),
+			mWally.setState(160, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(),
 					Wally.States.STANDING, BaseAnimatedObject.Direction.RIGHT);
 		}
 		else {

@@ -94,7 +94,7 @@ public class Room003 extends BaseScene {
 				// Show chief while his cursor is within this room (512..1024)
 				if ((chiefCursor.getX() >= 512) &&
 					(chiefCursor.getX() < 1024)) {
-					float chiefYPos = 240 - chief.getHeight();
+					float chiefYPos = GlobalHolder.GROUND_HEIGHT - chief.getHeight();
 
 					if (mPrevVelocity != chiefHandler.getVelocityX()) {
 						mPrevVelocity = chiefHandler.getVelocityX();
@@ -225,7 +225,7 @@ public class Room003 extends BaseScene {
 		// Returning from location 12, Wally stands at the entrance's X on the ground line and
 		// keeps his current direction.
 		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_BLACKSMITH) {
-			mWally.setState(mINArea.getX(), 240 - mWally.getSprite().getHeight(),
+			mWally.setState(mINArea.getX(), GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(),
 					Wally.States.STANDING, mWally.getDirection());
 		}
 		else {

@@ -84,7 +84,7 @@ public class Room004 extends BaseScene {
 				// The chief cursor is in global x. This room starts at 1024, so a cursor at 1100
 				// draws the chief at local x 76.
 				if (chiefCursor.getX() > 1024.0f) {
-					float y = 240.0f - chief.getHeight();
+					float y = GlobalHolder.GROUND_HEIGHT - chief.getHeight();
 
 					if (mPrevVelocity != chiefHandler.getVelocityX()) {
 						mPrevVelocity = chiefHandler.getVelocityX();
@@ -196,7 +196,7 @@ public class Room004 extends BaseScene {
 	protected void onSetInitialPosition() {
 		// Arriving from 9 puts Wally on the floor at the exit zone's x and keeps his facing.
 		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_WILMA) {
-			mWally.setState(mINArea.getX(), (240 - mWally.getSprite().getHeight()), Wally.States.STANDING,
+			mWally.setState(mINArea.getX(), (GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight()), Wally.States.STANDING,
 					mWally.getDirection());
 		}
 		else {

@@ -31,7 +31,7 @@ public class Room005 extends BaseScene {
 			// Entering from the right neighbour places Wally exactly at the threshold. The test at
 			// 238 uses a strict >, so he does not bounce straight back.
 			if (mBase.mRoomNeighbour[mBase.mThisRoomIndex][BaseRoom.Neighbour.RIGHT.ordinal()] == mBase.mPrevRoomIndex) {
-				mWally.setState(RIGHT_BORDER - mWally.getSprite().getWidth(), (240 - mWally.getSprite().getHeight()),
+				mWally.setState(RIGHT_BORDER - mWally.getSprite().getWidth(), (GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight()),
 						Wally.States.STANDING, BaseAnimatedObject.Direction.LEFT);
 			}
 		}
@@ -60,7 +60,7 @@ public class Room005 extends BaseScene {
 	
 	@Override
 	protected void onSetInitialPosition() {
-		float y = (240 - mWally.getSprite().getHeight());
+		float y = (GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight());
 		// Arriving from 5 uses the same threshold spot facing left and silences the jungle loop.
 		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_INPOST) {
 			mWally.setState(RIGHT_BORDER - mWally.getSprite().getWidth(), y, Wally.States.STANDING, BaseAnimatedObject.Direction.LEFT);

@@ -35,7 +35,7 @@ public class Room006 extends BaseScene {
 
 					// Clamps Wally only while he faces right, so he can still turn and walk left.
 					if (mWally.getSprite().getX() > x && mWally.getDirection() == BaseAnimatedObject.Direction.RIGHT) {
-						float y = (240 - mWally.getSprite().getHeight());
+						float y = (GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight());
 						mWally.setState(x, y, Wally.States.STANDING, BaseAnimatedObject.Direction.RIGHT);
 					}
 				}

@@ -77,13 +77,13 @@ public class Room008 extends BaseScene {
 					final AnimatedSprite fly = aFly.getSprite();
 					// Bounds are x 0 to 512 and y 0 to 240, measured by the sprite's own size. The
 					// fly is clamped inside after reversing.
-					if (!mChangedX && (fly.getX() <= 0.0f || fly.getX() >= 512.0f - fly.getWidth())) {
+					if (!mChangedX && (fly.getX() <= 0.0f || fly.getX() >= GlobalHolder.CAMERA_WIDTH - fly.getWidth())) {
 						aFly.getPhysicsHandler().setVelocityX(-aFly.getPhysicsHandler().getVelocityX());
 						if (fly.getX() < 0.0f) {
 							fly.setPosition(0.0f, fly.getY());
 						}
-						if (fly.getX() > 512.0f - fly.getWidth()) {
-							fly.setPosition(512.0f - fly.getWidth(), fly.getY());
+						if (fly.getX() > GlobalHolder.CAMERA_WIDTH - fly.getWidth()) {
+							fly.setPosition(GlobalHolder.CAMERA_WIDTH - fly.getWidth(), fly.getY());
 						}
 
 						mChangedX = true;
@@ -91,13 +91,13 @@ public class Room008 extends BaseScene {
 						mChangedX = false;
 					}
 
-					if (!mChangedY && (fly.getY() <= 0.0f || fly.getY() >= 240.0f - fly.getHeight())) {
+					if (!mChangedY && (fly.getY() <= 0.0f || fly.getY() >= GlobalHolder.GROUND_HEIGHT - fly.getHeight())) {
 						aFly.getPhysicsHandler().setVelocityY(-aFly.getPhysicsHandler().getVelocityY());
 						if (fly.getY() < 0.0f) {
 							fly.setPosition(fly.getX(), 0.0f);
 						}
-						if (fly.getY() > 240.0f - fly.getHeight()) {
-							fly.setPosition(fly.getX(), 240.0f - fly.getHeight());
+						if (fly.getY() > GlobalHolder.GROUND_HEIGHT - fly.getHeight()) {
+							fly.setPosition(fly.getX(), GlobalHolder.GROUND_HEIGHT - fly.getHeight());
 						}
 						mChangedY = true;
 					} else {
@@ -128,7 +128,7 @@ public class Room008 extends BaseScene {
 	@Override
 	protected void onSetInitialPosition() {
 		if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_CROCODILE) {
-			mWally.setState(mINArea.getX(), (240 - mWally.getSprite().getHeight()), Wally.States.STANDING,
+			mWally.setState(mINArea.getX(), (GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight()), Wally.States.STANDING,
 					mWally.getDirection());
 		} else {
 			super.onSetInitialPosition();

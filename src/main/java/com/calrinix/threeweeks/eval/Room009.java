@@ -65,7 +65,7 @@ public class Room009 extends BaseScene {
                     }
                     // Keeps Wally's feet on the ground line at y 240; for example, a height of 40
                     // gives y 200.
-                    float y = 240 - mWally.getSprite().getHeight();
+                    float y = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();
                     if (mWally.getDirection() == BaseAnimatedObject.Direction.RIGHT) {
                         mWally.setState(60, y, Wally.States.OUCHING, BaseAnimatedObject.Direction.RIGHT);
                     } else {

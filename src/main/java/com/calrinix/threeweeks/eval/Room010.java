@@ -67,13 +67,13 @@ public class Room010 extends BaseScene {
                 x = RIGHT_BORDER - mWally.getSprite().getWidth();
                 if (mWally.getSprite().getX() > x &&
                         mWally.getDirection() == BaseAnimatedObject.Direction.RIGHT) {
-                    float y = 240 - mWally.getSprite().getHeight();
+                    float y = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();
                     mWally.setState(x, y, Wally.States.STANDING, BaseAnimatedObject.Direction.RIGHT);
                 }
                 // A living Indian pushes Wally back to x 310.
                 if (!mGameplayController.getGameState(GameplayController.GameState.KILL_INDIAN) &&
                         mWally.getCollisionSprite().collidesWith(mIndian)) {
-                    mWally.setState(310, 240 - mWally.getSprite().getHeight(), Wally.States.OUCHING, BaseAnimatedObject.Direction.RIGHT);
+                    mWally.setState(310, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.OUCHING, BaseAnimatedObject.Direction.RIGHT);
                 }
                 // The Indian only dies from a visible arrow while mBase.isShooting is true.
                 // Clearing the flag and removing the arrow and cursor ends the shot, and
@@ -120,7 +120,7 @@ public class Room010 extends BaseScene {
         // Returning from location 3 places Wally on the marked area's left edge instead of the
         // default spot.
         if (mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_IDOL) {
-            mWally.setState(mINArea.getX(), 240 - mWally.getSprite().getHeight(), Wally.States.STANDING, mWally.getDirection());
+            mWally.setState(mINArea.getX(), GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.STANDING, mWally.getDirection());
         } else {
             super.onSetInitialPosition();
         }

@@ -28,7 +28,7 @@ public class Room011 extends BaseScene {
         // The ledge runs from LEFT_BORDER at y 130 to 135.
         mBase.addSurface(new Rectangle(LEFT_BORDER, 130, 160, 5));
         mGeyser = new BaseAnimatedObject(mCtx, AnimatedObjectsFactory.Objects.GEYSER, 285, 30, false);
-        mEagle = new BaseAnimatedObject(mCtx, AnimatedObjectsFactory.Objects.EAGLE, 512, 100, true);
+        mEagle = new BaseAnimatedObject(mCtx, AnimatedObjectsFactory.Objects.EAGLE, GlobalHolder.CAMERA_WIDTH, 100, true);
     }
 
     @Override
@@ -76,6 +76,6 @@ public class Room011 extends BaseScene {
     @Override
     protected void onSetInitialPosition() {
         // Every entry starts Wally on the geyser, whatever room he came from.
-        mWally.setState(285, 240 - mWally.getSprite().getHeight(), Wally.States.GEYSER, mWally.getDirection());
+        mWally.setState(285, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.GEYSER, mWally.getDirection());
     }
 }

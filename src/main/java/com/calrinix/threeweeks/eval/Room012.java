@@ -39,7 +39,7 @@ public class Room012 extends BaseScene {
     public void onLoadScene() {
         mBigBird.getSprite().setVisible(false);
         addObjectToRoom(BaseRoom.Layers.BACKGROUND, mBigBird.getSprite());
-        mSnail.getSprite().setPosition(256, 240 - mSnail.getSprite().getHeight());
+        mSnail.getSprite().setPosition(256, GlobalHolder.GROUND_HEIGHT - mSnail.getSprite().getHeight());
         mSnail.getSprite().animate(250);
         addObjectToRoom(BaseRoom.Layers.BACKGROUND, mSnail.getSprite());
 
@@ -74,18 +74,18 @@ public class Room012 extends BaseScene {
                     }
                     // Contact with the damage strip throws Wally right to x 210.
                     if (mWally.getCollisionSprite().collidesWith(mDamageArea)) {
-                        mWally.setState(210, 240 - mWally.getSprite().getHeight(), Wally.States.OUCHING, BaseAnimatedObject.Direction.LEFT);
+                        mWally.setState(210, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.OUCHING, BaseAnimatedObject.Direction.LEFT);
                     }
                 } else {
                     mBigBird.getSprite().setVisible(false);
                     inZone = false;
                 }
                 //Snail
-                float y = 240 - mSnail.getSprite().getHeight();
+                float y = GlobalHolder.GROUND_HEIGHT - mSnail.getSprite().getHeight();
                 mSnail.getSprite().setPosition(mGlobalHolder.getSnailCursor().getX(), y);
                 // Stops Wally at x 5 while he walks left.
                 if (mWally.getSprite().getX() < LEFT_BORDER && mWally.getDirection() == BaseAnimatedObject.Direction.LEFT) {
-                    mWally.setState(LEFT_BORDER, 240 - mWally.getSprite().getHeight(), Wally.States.STANDING, BaseAnimatedObject.Direction.LEFT);
+                    mWally.setState(LEFT_BORDER, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.STANDING, BaseAnimatedObject.Direction.LEFT);
                 }
             }
         };

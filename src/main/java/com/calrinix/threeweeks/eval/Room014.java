@@ -58,7 +58,7 @@ public class Room014 extends BaseScene {
                 } else {
                     // The snail follows the shared cursor on the ground line. It is hidden at load
                     // until the first frame without contact with the picture.
-                    float y = 240 - mSnail.getSprite().getHeight();
+                    float y = GlobalHolder.GROUND_HEIGHT - mSnail.getSprite().getHeight();
                     mSnail.getSprite().setPosition(mGlobalHolder.getSnailCursor().getX(), y);
                     mSnail.getSprite().setVisible(true);
                 }

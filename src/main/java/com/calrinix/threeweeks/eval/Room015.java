@@ -66,7 +66,7 @@ public class Room015 extends BaseScene {
 					// Touching it throws Wally back to x=340 on the floor (y = 240 - height),
 					// facing left.
 					if (mWally.getCollisionSprite().collidesWith(mDamageArea)) {
-						mWally.setState(340, 240 - mWally.getSprite().getHeight(), Wally.States.OUCHING, Direction.LEFT);
+						mWally.setState(340, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.OUCHING, Direction.LEFT);
 					} else 	if (mWally.getCollisionSprite().collidesWith(mAttentionArea)) {
 						if (!inZone) {
 							mCrocodile.getSprite().animate(100, false);

@@ -40,7 +40,7 @@ public class Room016 extends BaseScene {
 				// Holds Wally at x=5, standing on the floor, instead of letting him walk off the
 				// left.
 				if (mWally.getSprite().getX() < LEFT_BORDER && mWally.getDirection() == Direction.LEFT) {		
-					mWally.setState(LEFT_BORDER, 240 - mWally.getSprite().getHeight(), Wally.States.STANDING, Direction.LEFT);
+					mWally.setState(LEFT_BORDER, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.STANDING, Direction.LEFT);
 				}
 			}
 		};

@@ -31,7 +31,7 @@ public class Room017 extends BaseScene {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				if (mWally.getSprite().getX() < LEFT_BORDER && mWally.getDirection() == Direction.LEFT) {		
-					mWally.setState(LEFT_BORDER, 240 - mWally.getSprite().getHeight(), Wally.States.STANDING, Direction.LEFT);
+					mWally.setState(LEFT_BORDER, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.STANDING, Direction.LEFT);
 				}
 			}
 		};

@@ -68,14 +68,14 @@ public class Room018 extends SwimmingRoom {
 					AnimatedSprite fish = aFish.getSprite();
 					
 					// Change direction in X
-					if (!mChangedX && ((fish.getX() <= 0) || (fish.getX() >= 512 - fish.getWidth()))) {
+					if (!mChangedX && ((fish.getX() <= 0) || (fish.getX() >= GlobalHolder.CAMERA_WIDTH - fish.getWidth()))) {
 						aFish.getPhysicsHandler().setVelocityX(-aFish.getPhysicsHandler().getVelocityX());
 						
 						if (fish.getX() < 0)
 							fish.setPosition(0, fish.getY());
 						
-						if (fish.getX() > 512 - fish.getWidth())
-							fish.setPosition(512 - fish.getWidth(), fish.getY());
+						if (fish.getX() > GlobalHolder.CAMERA_WIDTH - fish.getWidth())
+							fish.setPosition(GlobalHolder.CAMERA_WIDTH - fish.getWidth(), fish.getY());
 						
 						// The facing is picked from the new sign of the velocity: negative means
 						// frames 0-2, positive means frames 3-5.
@@ -90,14 +90,14 @@ public class Room018 extends SwimmingRoom {
 					}
 					
 					// Change direction in Y
-					if (!mChangedY && ((fish.getY() <= 0) || (fish.getY() >= 240 - fish.getHeight()))) {
+					if (!mChangedY && ((fish.getY() <= 0) || (fish.getY() >= GlobalHolder.GROUND_HEIGHT - fish.getHeight()))) {
 						aFish.getPhysicsHandler().setVelocityY(-aFish.getPhysicsHandler().getVelocityY());
 						
 						if (fish.getY() < 0)
 							fish.setPosition(fish.getX(), 0);
 						
-						if (fish.getY() > 240 - fish.getHeight())
-							fish.setPosition(fish.getX(), 240 - fish.getHeight());
+						if (fish.getY() > GlobalHolder.GROUND_HEIGHT - fish.getHeight())
+							fish.setPosition(fish.getX(), GlobalHolder.GROUND_HEIGHT - fish.getHeight());
 						
 						mChangedY = true;
 					} else {
@@ -146,7 +146,7 @@ public class Room018 extends SwimmingRoom {
 			initY = mWally.getSprite().getY();
 			
 			if (mWally.getState().equals(States.SWIMING_LEFT))
-				initX = 512 - mWally.getSprite().getWidth();
+				initX = GlobalHolder.CAMERA_WIDTH - mWally.getSprite().getWidth();
 			else
 				initX = 0;
 			

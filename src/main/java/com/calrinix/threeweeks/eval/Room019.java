@@ -66,14 +66,14 @@ public class Room019 extends SwimmingRoom {
 					AnimatedSprite seahorse = aSeaHorse.getSprite();
 					
 					// Change direction in X
-					if (!mChangedX && ((seahorse.getX() <= 0) || (seahorse.getX() >= 512 - seahorse.getWidth()))) {
+					if (!mChangedX && ((seahorse.getX() <= 0) || (seahorse.getX() >= GlobalHolder.CAMERA_WIDTH - seahorse.getWidth()))) {
 						aSeaHorse.getPhysicsHandler().setVelocityX(-aSeaHorse.getPhysicsHandler().getVelocityX());
 						
 						if (seahorse.getX() < 0)
 							seahorse.setPosition(0, seahorse.getY());
 						
-						if (seahorse.getX() > 512 - seahorse.getWidth())
-							seahorse.setPosition(512 - seahorse.getWidth(), seahorse.getY());
+						if (seahorse.getX() > GlobalHolder.CAMERA_WIDTH - seahorse.getWidth())
+							seahorse.setPosition(GlobalHolder.CAMERA_WIDTH - seahorse.getWidth(), seahorse.getY());
 						
 						if (aSeaHorse.getPhysicsHandler().getVelocityX() < 0)
 							seahorse.animate(new long[] {200, 200, 200}, new int[] {0, 1, 2}, Integer.MAX_VALUE);
@@ -86,14 +86,14 @@ public class Room019 extends SwimmingRoom {
 					}
 					
 					// Change direction in Y
-					if (!mChangedY && ((seahorse.getY() <= 0) || (seahorse.getY() >= 240 - seahorse.getHeight()))) {
+					if (!mChangedY && ((seahorse.getY() <= 0) || (seahorse.getY() >= GlobalHolder.GROUND_HEIGHT - seahorse.getHeight()))) {
 						aSeaHorse.getPhysicsHandler().setVelocityY(-aSeaHorse.getPhysicsHandler().getVelocityY());
 						
 						if (seahorse.getY() < 0)
 							seahorse.setPosition(seahorse.getX(), 0);
 						
-						if (seahorse.getY() > 240 - seahorse.getHeight())
-							seahorse.setPosition(seahorse.getX(), 240 - seahorse.getHeight());
+						if (seahorse.getY() > GlobalHolder.GROUND_HEIGHT - seahorse.getHeight())
+							seahorse.setPosition(seahorse.getX(), GlobalHolder.GROUND_HEIGHT - seahorse.getHeight());
 						
 						mChangedY = true;
 					} else {
@@ -118,7 +118,7 @@ public class Room019 extends SwimmingRoom {
 		Direction initDir = mWally.getDirection();
 		
 		if (mWally.getState().equals(States.SWIMING_LEFT)) 
-			initX = 512 - mWally.getSprite().getWidth();
+			initX = GlobalHolder.CAMERA_WIDTH - mWally.getSprite().getWidth();
 		else
 			initX = 0;
 		

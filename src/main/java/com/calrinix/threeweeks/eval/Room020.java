@@ -48,6 +48,6 @@ public class Room020 extends BaseScene {
 	@Override
 	protected void onSetInitialPosition() {
 		// Every entry places Wally standing at x=170 on the floor, keeping his facing.
-		mWally.setState(170, 240 - mWally.getSprite().getHeight(), States.STANDING, mWally.getDirection());
+		mWally.setState(170, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), States.STANDING, mWally.getDirection());
 	}
 }

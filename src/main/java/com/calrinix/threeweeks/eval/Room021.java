@@ -40,8 +40,8 @@ public class Room021 extends BaseScene {
 		for(int i = 0; i < STONES_COUNT; ++i) {
 			mBigStone[i] = new BaseAnimatedObject(mCtx, 
 					AnimatedObjectsFactory.Objects.BIGSTONE,
-					random.nextInt(512),
-					random.nextInt(384),
+					random.nextInt(GlobalHolder.CAMERA_WIDTH),
+					random.nextInt(GlobalHolder.CAMERA_HEIGHT),
 					true
 				);
 			
@@ -51,8 +51,8 @@ public class Room021 extends BaseScene {
 			
 			mSmallStone[i] = new BaseAnimatedObject(mCtx, 
 					AnimatedObjectsFactory.Objects.SMALLSTONE,
-					random.nextInt(512),
-					random.nextInt(384),
+					random.nextInt(GlobalHolder.CAMERA_WIDTH),
+					random.nextInt(GlobalHolder.CAMERA_HEIGHT),
 					true
 				);
 			
@@ -83,7 +83,7 @@ public class Room021 extends BaseScene {
 				  ) {
 					// Puts Wally's feet on the floor at y 240. For example, a sprite 40 high is
 					// placed at y 200.
-					final float CURRENT_Y = 240.0f - mWally.getSprite().getHeight();
+					final float CURRENT_Y = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();
 					mWally.setState( LEFT_X, CURRENT_Y, Wally.States.STANDING, Direction.RIGHT);
 				}
 				
@@ -91,12 +91,12 @@ public class Room021 extends BaseScene {
 					// Past y 210 a stone is sent back to y 0 at a new x. Every respawn plays the
 					// WALK sound.
 					if(mSmallStone[i].getSprite().getY() > 210.0f) {
-						mSmallStone[i].getSprite().setPosition(random.nextInt(512), 0);
+						mSmallStone[i].getSprite().setPosition(random.nextInt(GlobalHolder.CAMERA_WIDTH), 0);
 						mSounds.play(SoundType.WALK);
 					}
 					
 					if(mBigStone[i].getSprite().getY() > 210.0f) {
-						mBigStone[i].getSprite().setPosition(random.nextInt(512), 0);
+						mBigStone[i].getSprite().setPosition(random.nextInt(GlobalHolder.CAMERA_WIDTH), 0);
 						mSounds.play(SoundType.WALK);
 					}
 				}

@@ -75,7 +75,7 @@ public class Room027 extends BaseScene {
 		mSpider.getSprite().setPosition(	20.0f, 208.0f ) ;
 				
 		// Wally is moved flush to the right edge (512 minus his width) and keeps his current y.
-		mWally.getSprite().setPosition( 512.0f - mWally.getSprite().getWidth(), mWally.getSprite().getY());
+		mWally.getSprite().setPosition( GlobalHolder.CAMERA_WIDTH - mWally.getSprite().getWidth(), mWally.getSprite().getY());
 	}
 	
 }

@@ -75,7 +75,7 @@ public class Room028 extends BaseScene {
 				if( !mGameplayController.getGameState( GameState.HOLED_WALL ) &&
 					mWally.getSprite().getX() < LEFT_BORDER &&
 					mWally.getDirection() == Direction.LEFT ) {					
-					final float CURRENT_Y = 240.0f - mWally.getSprite().getHeight();
+					final float CURRENT_Y = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();
 					mWally.setState( LEFT_BORDER, CURRENT_Y, Wally.States.STANDING, Direction.LEFT);
 				}
 				
@@ -125,7 +125,7 @@ public class Room028 extends BaseScene {
 			final float CURRENT_Y = 158.f - mWally.getSprite().getHeight();
 			mWally.setState( 215.0f, CURRENT_Y, Wally.States.STANDING, Direction.RIGHT);
 		} else if( mBase.mPrevRoomIndex == GlobalHolder.ROOM_INDEX_GERBERT ) {
-			final float CURRENT_Y = 240.0f - mWally.getSprite().getHeight();
+			final float CURRENT_Y = GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight();
 			// Arriving from room 8, Wally is placed at the exit area's x on the floor at y 240.
 			mWally.setState( mINArea.getX(), CURRENT_Y, Wally.States.STANDING, mWally.getDirection());
 		} else {

@@ -63,25 +63,25 @@ public class Room030 extends BaseScene {
 					AnimatedSprite bat = aBat.getSprite();
 
 					// If the Bats Hit the Horizontal Boundary
-					if ( !mChangedX &&  ( bat.getX() <= 0 || bat.getX() >= 512.0f - bat.getWidth() ) ) {
+					if ( !mChangedX &&  ( bat.getX() <= 0 || bat.getX() >= GlobalHolder.CAMERA_WIDTH - bat.getWidth() ) ) {
 						// The velocity is reversed and the bat is clamped back inside the edge.
 						// Without the clamp, a bat past the edge would reverse again on the next
 						// frame.
 						aBat.getPhysicsHandler().setVelocityX(-aBat.getPhysicsHandler().getVelocityX());
 						// Set Max
 						if ( bat.getX() < 0) bat.setPosition(0, bat.getY());
-						if ( bat.getX() > 512.0f - bat.getWidth()) bat.setPosition(512.0f - bat.getWidth(), bat.getY());
+						if ( bat.getX() > GlobalHolder.CAMERA_WIDTH - bat.getWidth()) bat.setPosition(GlobalHolder.CAMERA_WIDTH - bat.getWidth(), bat.getY());
 						mChangedX = true;
 					} else {
 						mChangedX = false;
 					}
 
 					// If the Bats Hit the Vertical Boundary
-					if ( !mChangedY && (bat.getY() <= 0 || bat.getY() >= 240.0f - bat.getHeight()) ) {
+					if ( !mChangedY && (bat.getY() <= 0 || bat.getY() >= GlobalHolder.GROUND_HEIGHT - bat.getHeight()) ) {
 						aBat.getPhysicsHandler().setVelocityY(-aBat.getPhysicsHandler().getVelocityY());
 						// Set Max
 						if ( bat.getY() < 0) bat.setPosition(bat.getX(), 0);
-						if ( bat.getY() > 240.0f - bat.getHeight()) bat.setPosition(bat.getX(), 240.0f - bat.getHeight());
+						if ( bat.getY() > GlobalHolder.GROUND_HEIGHT - bat.getHeight()) bat.setPosition(bat.getX(), GlobalHolder.GROUND_HEIGHT - bat.getHeight());
 						mChangedY = true;
 					} else {
 						mChangedY = false;

@@ -62,7 +62,7 @@ public class Room032 extends BaseScene {
 				// Once Wally has sunk below y 170, he is put back at x 60 facing right, bottom on
 				// y 240.
 				if (mWally.getSprite().getY() > 170) {
-					mWally.setState(60, 240 - mWally.getSprite().getHeight(), States.OUCHING, Direction.RIGHT);
+					mWally.setState(60, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), States.OUCHING, Direction.RIGHT);
 				}
 
 				

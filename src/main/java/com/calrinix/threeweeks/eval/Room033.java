@@ -78,7 +78,7 @@ public class Room033 extends BaseScene {
 			super.onSetInitialPosition();
 		} else {
 			// The bottom sits on y 240. For example, a sprite 40 high gets y 200.
-			mWally.setState(270, 240 - mWally.getSprite().getHeight(), Wally.States.STANDING, Direction.RIGHT);
+			mWally.setState(270, GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.STANDING, Direction.RIGHT);
 		}
 	}
 	

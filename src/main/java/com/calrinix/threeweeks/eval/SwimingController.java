@@ -54,7 +54,7 @@ public class SwimingController extends IRoomController
 		if (mWally.getState() != Wally.States.DAMAGE_FALLING && mWally.getState() != Wally.States.OUCHING)
 		{
 			// Wally rests on the bottom of the screen
-			if (mWally.getSprite().getY() == 240.0f - mWally.getSprite().getHeight())
+			if (mWally.getSprite().getY() == GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight())
 			{
 				mRoom.PickItem();
 			}

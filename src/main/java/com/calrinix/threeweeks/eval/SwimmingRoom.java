@@ -43,17 +43,17 @@ public class SwimmingRoom extends BaseScene
 				}
 
 				// keep Wally from sinking below the bottom of the screen
-				if (mWally.getSprite().getY() > 240.0f - mWally.getSprite().getHeight())
+				if (mWally.getSprite().getY() > GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight())
 				{
 					// Hitting the bottom while damage-falling ends in OUCHING, and any other state
 					// ends in floating. Both pin Y to the bottom edge.
 					if (mWally.getState() == Wally.States.DAMAGE_FALLING)
 					{
-						mWally.setState(mWally.getSprite().getX(), 240.0f - mWally.getSprite().getHeight(), Wally.States.OUCHING, mWally.getDirection());
+						mWally.setState(mWally.getSprite().getX(), GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.OUCHING, mWally.getDirection());
 					}
 					else
 					{
-						mWally.setState(mWally.getSprite().getX(), 240.0f - mWally.getSprite().getHeight(), Wally.States.SWIMING_FLOAT, mWally.getDirection());
+						mWally.setState(mWally.getSprite().getX(), GlobalHolder.GROUND_HEIGHT - mWally.getSprite().getHeight(), Wally.States.SWIMING_FLOAT, mWally.getDirection());
 					}
 
 				}

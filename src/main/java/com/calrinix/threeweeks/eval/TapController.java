@@ -19,10 +19,10 @@ public class TapController extends ModifiedGestureDetector
 	{
 		// Maps raw touch coordinates from 640 x 480 into the 512 x 384 scene, with X shifted by
 		// 70. For example, raw (100, 400) becomes (10, 320).
-		float x = pMotionEvent.getRawX() * 512f / 640f - 70;
-		float y = pMotionEvent.getRawY() * 384f / 480f;
+		float x = pMotionEvent.getRawX() * GlobalHolder.CAMERA_WIDTH / GlobalHolder.MAIN_WIDTH - 70;
+		float y = pMotionEvent.getRawY() * GlobalHolder.CAMERA_HEIGHT / GlobalHolder.MAIN_HEIGHT;
 		// A tap in the bottom-left strip drops the held item and consumes the event.
-		if ((y > 240) && (x <= 36))
+		if ((y > GlobalHolder.GROUND_HEIGHT) && (x <= ItemsFactory.ITEM_WIDTH))
 		{
 			mRoom.DropItem();
 		}
