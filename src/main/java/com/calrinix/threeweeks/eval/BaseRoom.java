@@ -880,13 +880,11 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
      * prevItem is dereferenced below.
      */
     public void PickItem(){
-    	BaseItem item;
     	BaseItem prevItem = null; 
     	boolean pick = false;
     	// check if standing on item
 		BaseItem []items = mItemsFactory.getItems();
-		for(BaseItem i: items){
-			item = i;
+		for(BaseItem item: items){
 			if(item.getItemType() == ItemsFactory.ItemType.NOTHING){
 				continue;
 			}
@@ -913,7 +911,7 @@ public class BaseRoom  extends BaseGameActivity implements AnalogOnScreenControl
 					mWally.getSprite().getY() + mWally.getSprite().getHeight() - prevItem.getSprite().getHeight());
 			mSounds.play(Sounds.SoundType.PICKDROP);
 	    }
-		item = mWally.getItemInInventory(ItemsFactory.Position.POS1);
+		BaseItem item = mWally.getItemInInventory(ItemsFactory.Position.POS1);
 		BaseItem item2 = mWally.getItemInInventory(ItemsFactory.Position.POS2);
         if(item.getItemType() != ItemsFactory.ItemType.NOTHING){
         	// Room index -1 marks a carried item. Slot 1 is drawn at (0,265) and slot 2 at (0,300)
